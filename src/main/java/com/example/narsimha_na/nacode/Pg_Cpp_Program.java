@@ -371,7 +371,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
                 .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent =new Intent(getBaseContext(),Pg_Python_List.class);
+                        Intent intent =new Intent(getBaseContext(),Pg_Cpp_List.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }

@@ -402,7 +402,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
     public void onBackPressed() {
 
         // Back is replaced by a confirmation, and super is never called, so Back alone never
-        // closes this screen. OK clears the task and opens Pg_C_List; "no" only dismisses the
+        // closes this screen. OK clears the task and opens Pg_Css_List; "no" only dismisses the
         // dialog.
         new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL)
                 .setTopColorRes(R.color.endblue)
@@ -413,7 +413,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                     @Override
                     public void onClick(View view) {
 
-                        Intent intent=new Intent(Pg_Css_Program.this,Pg_C_List.class);
+                        Intent intent=new Intent(Pg_Css_Program.this,Pg_Css_List.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 

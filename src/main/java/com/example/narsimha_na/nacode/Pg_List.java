@@ -1,0 +1,62 @@
+package com.example.narsimha_na.nacode;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * A playground language's saved program names, kept live from
+ * users/<uid>/playground/programs names/<language>. "New Playground" opens the editor, any other
+ * name the program screen.
+ */
+public abstract class Pg_List extends AppCompatActivity {
+
+    private static final String NEW_PLAYGROUND = "New Playground";
+
+    /**
+     * The language's key in the database, as the editor saves under it.
+     */
+    protected abstract String language();
+
+    protected abstract Class<?> editor();
+
+    protected abstract Class<?> program();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pg_list);
+        final ArrayAdapter<String> names = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        ListView listView = (ListView) findViewById(R.id.pg_list);
+        listView.setAdapter(names);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String name = names.getItem(position);
+                if (name.equals(NEW_PLAYGROUND)) {
+                    startActivity(new Intent(Pg_List.this, editor()));
+                } else {
+                    startActivity(new Intent(Pg_List.this, program()).putExtra("playground_program", name));
+                }
+            }
+        });
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground")
+                .child("programs names").child(language()).addValueEventListener(new NameList(names));
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, PlayGround.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

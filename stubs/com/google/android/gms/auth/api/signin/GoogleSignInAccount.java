@@ -1,0 +1,41 @@
+// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which no registry here
+// serves: an account known only by its email address.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+
+    private final String email;
+
+    GoogleSignInAccount(String email) {
+        this.email = email;
+    }
+
+    // The part of the address before '@'.
+    public String getDisplayName() {
+        int at = email.indexOf('@');
+        return at < 0 ? email : email.substring(0, at);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    // Not known from the device account.
+    public String getGivenName() {
+        return null;
+    }
+
+    public String getFamilyName() {
+        return null;
+    }
+
+    public String getId() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return null;
+    }
+}
