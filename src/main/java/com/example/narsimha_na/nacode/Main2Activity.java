@@ -47,7 +47,7 @@ public class Main2Activity extends AppCompatActivity {
             progressBar=findViewById(R.id.progressBar);
 
             progressBar.setVisibility(View.VISIBLE);
-            auth.createUserWithEmailAndPassword(acct.getDisplayName(),personName).addOnCompleteListener(Main2Activity.this, new OnCompleteListener<AuthResult>() {
+            auth.createUserWithEmailAndPassword(personEmail,"default123").addOnCompleteListener(Main2Activity.this, new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(@NonNull Task<AuthResult> task) {
                     Toast.makeText(Main2Activity.this, "User Signed ", Toast.LENGTH_SHORT).show();

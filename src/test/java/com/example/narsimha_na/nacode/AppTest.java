@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +43,42 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    static final String EMAIL = "user@example.com";
+
+    /**
+     * Signs up as a new user would with the device's Google account: WelcomePage, Login, Sign in
+     * with Google, then home.
+     */
+    static MainActivity signUp() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(EMAIL, "com.google"));
+        Login login = tap(start(WelcomePage.class), R.id.welcome_login, Login.class);
+        tap(login, R.id.google_sign_in, Main2Activity.class);
+        return next(MainActivity.class);
+    }
+
+    static String uid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /**
+     * The value at a slash-separated path of the database, as a listener sees it.
+     */
+    static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return value[0];
     }
 
     static void idle() {
@@ -74,6 +116,15 @@ public abstract class AppTest {
         Activity activity = next();
         assertEquals(expected, activity.getClass());
         return (T) activity;
+    }
+
+    /**
+     * Taps a row of the screen's side drawer.
+     */
+    static void tapRow(Activity activity, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /**

@@ -18,11 +18,12 @@ import org.junit.Test;
  */
 public class DrawerAdapterTest extends AppTest {
 
+    private Program_menu menu;
     private RecyclerView list;
 
     @Before
     public void openDrawer() {
-        Program_menu menu = start(Program_menu.class);
+        menu = start(Program_menu.class);
         menu.findViewById(R.id.menu_left).performClick();
         idle();
         list = (RecyclerView) menu.findViewById(R.id.list);
@@ -44,7 +45,7 @@ public class DrawerAdapterTest extends AppTest {
 
     @Test
     public void aTapOnARowSelectsIt() throws Exception {
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        tapRow(menu, 4);
         next(AboutUs.class);
         assertTrue(checked(4));
         assertFalse(checked(0));
@@ -52,7 +53,7 @@ public class DrawerAdapterTest extends AppTest {
 
     @Test
     public void theBlankRowCannotBeSelected() {
-        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        tapRow(menu, 6);
         assertNull(nextIntent());
         assertTrue(checked(0));
         assertFalse(checked(6));
