@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -123,8 +126,25 @@ public abstract class AppTest {
      */
     static void tapRow(Activity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        list.scrollToPosition(position);
+        idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * Taps the row of a program list that shows the title, as Java and Web_php read it.
+     */
+    static void tapTitle(Activity activity, int listId, String title) {
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (title.equals(((TextView) row.findViewById(R.id.listview_item_title)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /**
