@@ -162,7 +162,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                         webView.loadUrl("javascript:myFunction()");
 
 
-                        Intent intent=new Intent(Pg_Css_Program.this,Pg_Cpp_List.class);
+                        Intent intent=new Intent(Pg_Css_Program.this,Pg_Css_List.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 

@@ -203,7 +203,7 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
                 alert.dismiss();
                 Toast.makeText(Pg_Java.this,"Program Saved",Toast.LENGTH_SHORT).show();
 
-                Intent intent=new Intent(Pg_Java.this,Pg_Cpp_List.class);
+                Intent intent=new Intent(Pg_Java.this,Pg_Java_List.class);
                 // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from the list
                 // does not return here.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

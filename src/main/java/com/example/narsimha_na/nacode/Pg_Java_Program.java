@@ -129,7 +129,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
                                 // myFunction() is queued in the page, then the list opens with the
                                 // task cleared.
                                 webView.loadUrl("javascript:myFunction()");
-                                Intent intent=new Intent(Pg_Java_Program.this,Pg_Cpp_List.class);
+                                Intent intent=new Intent(Pg_Java_Program.this,Pg_Java_List.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 break;
