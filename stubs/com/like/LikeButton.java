@@ -35,10 +35,6 @@ public class LikeButton extends View {
         this.listener = listener;
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     @Override
     public boolean performClick() {
         liked = !liked;
