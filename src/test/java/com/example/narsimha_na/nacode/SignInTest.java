@@ -11,7 +11,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 public class SignInTest extends AppTest {
 
