@@ -22,6 +22,12 @@ function getProgram() {
     codeView();
 }
 
+// The page's own colours (playground.css).
+function defaultTheme() {
+    code.style.background = '';
+    code.style.color = '';
+}
+
 // Dark colours.
 function ambiance() {
     code.style.background = '#202020';

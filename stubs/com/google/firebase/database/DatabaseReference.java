@@ -40,4 +40,9 @@ public class DatabaseReference {
         database.addListener(path, listener);
         return listener;
     }
+
+    // Stops the listener here; a call it has not had yet is dropped.
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
 }

@@ -32,6 +32,7 @@ public class FirebaseDatabase {
     private static class Registration {
         final List<String> path;
         final ValueEventListener listener;
+        volatile boolean removed;
 
         Registration(List<String> path, ValueEventListener listener) {
             this.path = path;
@@ -59,14 +60,25 @@ public class FirebaseDatabase {
         root = put(root, path, 0, toNode(value));
         for (Registration r : listeners) {
             if (isPrefix(r.path, path) || isPrefix(path, r.path)) {
-                post(r.listener, snapshot(r.path));
+                post(r, snapshot(r.path));
             }
         }
     }
 
     synchronized void addListener(List<String> path, ValueEventListener listener) {
-        listeners.add(new Registration(path, listener));
-        post(listener, snapshot(path));
+        Registration r = new Registration(path, listener);
+        listeners.add(r);
+        post(r, snapshot(path));
+    }
+
+    synchronized void removeListener(List<String> path, ValueEventListener listener) {
+        for (Iterator<Registration> i = listeners.iterator(); i.hasNext(); ) {
+            Registration r = i.next();
+            if (r.listener == listener && r.path.equals(path)) {
+                r.removed = true;
+                i.remove();
+            }
+        }
     }
 
     // A snapshot holds its own copy of the data, so later writes do not change it.
@@ -75,11 +87,13 @@ public class FirebaseDatabase {
         return new DataSnapshot(key, copy(find(root, path)));
     }
 
-    private static void post(final ValueEventListener listener, final DataSnapshot snapshot) {
+    private static void post(final Registration registration, final DataSnapshot snapshot) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (!registration.removed) {
+                    registration.listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -114,15 +114,28 @@ lovelyInfoDialog.show();
                     case R.id.delete:
                         // This assumes a signed-in user, because getUid() on a null user throws.
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        String user_id_d=firebaseUser_d.getUid();
+                        final String user_id_d=firebaseUser_d.getUid();
                         View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
                         EditText mEditedit = (EditText) mView.findViewById(R.id.editProgram);
-                        java.lang.CharSequence sequence = mEditedit.getEditableText();
-                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(user_id_d).child("programs names").child("cpp").child(String.valueOf(sequence));
-                        // Writing null removes this node and everything under it.
-                        databaseReference_d.setValue(null);
-                        webView.loadUrl("javascript:clear1()");
-                        Toast.makeText(Pg_Cplus.this,"delete",Toast.LENGTH_SHORT).show();
+                        final java.lang.CharSequence sequence = mEditedit.getEditableText();
+                        // The popup asks for the name of the saved program to delete.
+                        final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Cplus.this).setView(mView).show();
+                        Button delete = (Button) mView.findViewById(R.id.submitChangeProgram);
+                        delete.setText("Delete");
+                        delete.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (!Pg_List.isProgramName(Pg_Cplus.this, sequence)) {
+                                    return;
+                                }
+                                databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(user_id_d).child("playground").child("programs names").child("cplus").child(String.valueOf(sequence));
+                                // Writing null removes this node and everything under it.
+                                databaseReference_d.setValue(null);
+                                deleteDialog.dismiss();
+                                webView.loadUrl("javascript:clear1()");
+                                Toast.makeText(Pg_Cplus.this,"delete",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         break;
                 }
                 return true;
@@ -166,52 +179,58 @@ lovelyInfoDialog.show();
     class CalculateObject{
 
         @JavascriptInterface
-        public void calculateSum(String nar){
-
-            android.support.v7.app.AlertDialog.Builder mBuilder = new android.support.v7.app.AlertDialog.Builder(Pg_Cplus. this);
-            View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-            final EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
-            final Button submitCod=mView.findViewById(R.id.submitChangeProgram);
-            // The Editable is the live text of the field. Reading it at click time gives whatever
-            // name was typed in the dialog.
-            final Editable program_name=mEditText.getEditableText();
-
-            mBuilder.setView(mView);
-
-            final AlertDialog dialog = mBuilder.create();
-            dialog.show();
-
-            submitCod.setOnClickListener(new View.OnClickListener() {
+        public void calculateSum(final String nar){
+            // The page calls this on a WebView thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    // This assumes a signed-in user, because getUid() on a null user throws.
-                    firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                    String user_id = firebaseUser.getUid();//get the use id
+                public void run() {
+                    android.support.v7.app.AlertDialog.Builder mBuilder = new android.support.v7.app.AlertDialog.Builder(Pg_Cplus. this);
+                    View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
+                    final EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
+                    final Button submitCod=mView.findViewById(R.id.submitChangeProgram);
+                    // The Editable is the live text of the field. Reading it at click time gives whatever
+                    // name was typed in the dialog.
+                    final Editable program_name=mEditText.getEditableText();
 
-                    // Entry in the name index, where key and value are both the program name.
-                    // child() throws on a name containing ., #, $, [ or ].
-                    dataBaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("programs names").child("cplus").child(String.valueOf(program_name));
-                    dataBaseReference.setValue(String.valueOf(program_name));
+                    mBuilder.setView(mView);
 
-                    // The program text is stored under the same name key in playground/cplus,
-                    // which is the path the program screen reads back.
-                    databaseReference_p=FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_name));
-                    databaseReference_p.setValue(nar);
+                    final AlertDialog dialog = mBuilder.create();
+                    dialog.show();
 
-                    dialog.dismiss();
+                    submitCod.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (!Pg_List.isProgramName(Pg_Cplus.this, program_name)) {
+                                return;
+                            }
+                            // This assumes a signed-in user, because getUid() on a null user throws.
+                            firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                            String user_id = firebaseUser.getUid();//get the use id
 
-                    Toast.makeText(Pg_Cplus.this, "Program Saved", Toast.LENGTH_SHORT).show();
+                            // Entry in the name index, where key and value are both the program name.
+                            // isProgramName above refuses a name that child() would throw on.
+                            dataBaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("programs names").child("cplus").child(String.valueOf(program_name));
+                            dataBaseReference.setValue(String.valueOf(program_name));
 
-                    // NEW_TASK together with CLEAR_TASK drops every activity in the task, so
-                    // pressing back on the list cannot return here.
-                    Intent i=new Intent(Pg_Cplus.this,Pg_Cpp_List.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
+                            // The program text is stored under the same name key in playground/cplus,
+                            // which is the path the program screen reads back.
+                            databaseReference_p=FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_name));
+                            databaseReference_p.setValue(nar);
 
+                            dialog.dismiss();
+
+                            Toast.makeText(Pg_Cplus.this, "Program Saved", Toast.LENGTH_SHORT).show();
+
+                            // NEW_TASK together with CLEAR_TASK drops every activity in the task, so
+                            // pressing back on the list cannot return here.
+                            Intent i=new Intent(Pg_Cplus.this,Pg_Cpp_List.class);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(i);
+
+                        }
+                    });
                 }
             });
-
-
         }
 
 
@@ -225,7 +244,7 @@ lovelyInfoDialog.show();
     @Override
     public void onItemSelected(int position) {
         if (position == NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
         if (position == 2){
             webView.loadUrl("javascript:dawn()");

@@ -20,12 +20,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -64,6 +62,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
     private DatabaseReference databaseReference,databaseReference_d;
     private ClipboardManager clipboardManager;
     TextView program_pg;
+    private ValueEventListener programListener;
     private SlidingRootNav slidingRootNav;
     private String[] screenTitles;
     private Drawable[] screenIcons;
@@ -91,18 +90,18 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
         // This assumes a signed-in user, because getUid() on a null user throws.
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();//getting current user
         final String user_id = firebaseUser.getUid();//get the use id
+        program_pg=(TextView) findViewById(R.id.pg_cpp);
         databaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus");
-        // The listener stays attached while the activity lives. It fires once with the current
-        // data and again on every change under playground/cplus, so the shown text follows later
-        // writes, including the ones calculateSum makes.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy. It fires once with the current data and
+        // again on every change under playground/cplus, so the shown text follows later writes,
+        // including the ones calculateSum makes.
+        programListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             @SuppressLint("JavascriptInterface")
             public void onDataChange(DataSnapshot snapshot) {
                 // The cast requires the stored value to be a string. A name with no stored entry
                 // gives null, which leaves the TextView empty.
                 String program_cpp=(String) snapshot.child(getIntent().getStringExtra("playground_program")).getValue();
-                program_pg=(TextView) findViewById(R.id.pg_cpp);
                 program_pg.setText(program_cpp);
 
             }
@@ -147,10 +146,9 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         // This assumes a signed-in user.
                         String user_id_d=firebaseUser.getUid();
-                        View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-                        EditText mEditedit = (EditText) mView.findViewById(R.id.editProgram);
-                        Editable sequence = mEditedit.getEditableText();
-                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(user_id_d).child("programs names").child(String.valueOf(sequence));
+                        // The program shown, as the list named it.
+                        String sequence = getIntent().getStringExtra("playground_program");
+                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(user_id_d).child("playground").child("programs names").child("cplus").child(String.valueOf(sequence));
                         // Writing null removes this node and everything under it.
                         databaseReference_d.setValue(null);
                         webView.loadUrl("javascript:clear1()");
@@ -282,17 +280,26 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
         public String calculateSum(String code){
              // If the extra is absent, String.valueOf(null) gives "null", so the code is written
              // under the key "null".
-             String program_nam=getIntent().getStringExtra("playground_program");
+             final String program_nam=getIntent().getStringExtra("playground_program");
 
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String user_id = firebaseUser.getUid();//get the use id
             databaseReference=FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_nam));
             // This overwrites any program already stored under that name. The value listener then
-            // reloads it into program_pg.
-            databaseReference.setValue(code);
-           Toast.makeText(Pg_Cpp_Program.this,program_nam,Toast.LENGTH_LONG).show();
-            String program=(String)program_pg.getText();
-            Toast.makeText(Pg_Cpp_Program.this,program,Toast.LENGTH_SHORT).show();
+            // reloads it into program_pg. An empty editor (Load, or Save before Load) keeps the
+            // stored program.
+            if (!code.isEmpty()) {
+                databaseReference.setValue(code);
+            }
+            final String program=(String)program_pg.getText();
+            // The page calls this on a WebView thread; Toasts are shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Pg_Cpp_Program.this,program_nam,Toast.LENGTH_LONG).show();
+                    Toast.makeText(Pg_Cpp_Program.this,program,Toast.LENGTH_SHORT).show();
+                }
+            });
             // The returned string goes back to the page's caller.
             return program;
         }
@@ -306,7 +313,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
     @Override
     public void onItemSelected(int position) {
         if (position == NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
         if (position == 2){
             webView.loadUrl("javascript:dawn()");
@@ -378,6 +385,12 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
                 })
                 .setNegativeButton(android.R.string.no, null)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("cplus").removeEventListener(programListener);
+        super.onDestroy();
     }
 
     @Override

@@ -123,21 +123,34 @@ public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSel
                         // Requires a signed-in user: getCurrentUser() returns null when signed
                         // out, and getUid() would then throw.
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        String uid_c=firebaseUser_d.getUid();
+                        final String uid_c=firebaseUser_d.getUid();
 
                         LayoutInflater layoutInflater=getLayoutInflater();
                         View view=layoutInflater.inflate(R.layout.edit_popup_program,null);
                         EditText editText=(EditText)view.findViewById(R.id.editProgram);
 
-                        Editable program_name=editText.getEditableText();
+                        final Editable program_name=editText.getEditableText();
 
-                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(uid_c).child("programs names").child("css").child(String.valueOf(program_name));
-                        // Writing null removes the node and all its children.
-                        databaseReference_d.setValue(null);
+                        // The popup asks for the name of the saved program to delete.
+                        final AlertDialog deleteDialog=new AlertDialog.Builder(Pg_Css.this).setView(view).show();
+                        Button delete=(Button)view.findViewById(R.id.submitChangeProgram);
+                        delete.setText("Delete");
+                        delete.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (!Pg_List.isProgramName(Pg_Css.this, program_name)) {
+                                    return;
+                                }
+                                databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(uid_c).child("playground").child("programs names").child("css").child(String.valueOf(program_name));
+                                // Writing null removes the node and all its children.
+                                databaseReference_d.setValue(null);
+                                deleteDialog.dismiss();
 
-                            webView.loadUrl("javascript:clear1()");
+                                webView.loadUrl("javascript:clear1()");
 
-                            Toast.makeText(Pg_Css.this, "delete", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Pg_Css.this, "delete", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                         break;
                 }
@@ -192,7 +205,7 @@ public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSel
             webView.loadUrl("javascript:dawn()");
         }
         if (position==NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
 
 
@@ -205,64 +218,72 @@ public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSel
 
     class CalculateObject{
         @JavascriptInterface
-        public void calculateSum(String nar){
-
-            AlertDialog.Builder builder=new AlertDialog.Builder(Pg_Css.this);
-
-            LayoutInflater myInflater=getLayoutInflater();
-            View myView=myInflater.inflate(R.layout.edit_popup_program,null);
-            EditText editProgram=(EditText)myView.findViewById(R.id.editProgram);
-            final Button submit=(Button)myView.findViewById(R.id.submitChangeProgram);
-
-
-            // The live Editable is kept rather than its text, so the name is read when Submit is
-            // pressed, not when the dialog opens.
-            final Editable program_name=editProgram.getEditableText();
-
-
-            builder.setView(myView);
-            final AlertDialog dialog=builder.create();
-            dialog.show();
-
-            submit.setOnClickListener(new View.OnClickListener() {
+        public void calculateSum(final String nar){
+            // The page calls this on a WebView thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
+                public void run() {
 
-                    firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                    String uid_c=firebaseUser.getUid();
+                    AlertDialog.Builder builder=new AlertDialog.Builder(Pg_Css.this);
 
-                    // The name is both key and value here. Firebase keys may not contain '.', '#',
-                    // '$', '[' or ']', and child() throws on such a name.
-                    dataBaseReference= FirebaseDatabase.getInstance().getReference().child("users").
-                            child(uid_c).child("playground").child("programs names").child("css").child(String.valueOf(program_name));
-
-                    dataBaseReference.setValue(String.valueOf(program_name));
+                    LayoutInflater myInflater=getLayoutInflater();
+                    View myView=myInflater.inflate(R.layout.edit_popup_program,null);
+                    EditText editProgram=(EditText)myView.findViewById(R.id.editProgram);
+                    final Button submit=(Button)myView.findViewById(R.id.submitChangeProgram);
 
 
-                    // Pg_Css_Program reads users/<uid>/playground/css/<name>, with the name passed
-                    // as the "playground_program" extra. Keep this path identical.
-                    databaseReference_p=FirebaseDatabase.getInstance().getReference().child("users").
-                            child(uid_c).child("playground").child("css").child(String.valueOf(program_name));
+                    // The live Editable is kept rather than its text, so the name is read when Submit is
+                    // pressed, not when the dialog opens.
+                    final Editable program_name=editProgram.getEditableText();
 
-                    // setValue is asynchronous, and the toast and navigation below do not wait for
-                    // it. Saving under an existing name overwrites that program.
-                    databaseReference_p.setValue(nar);
-                    dialog.dismiss();
 
-                    Toast.makeText(Pg_Css.this, "Program Saved", Toast.LENGTH_SHORT).show();
+                    builder.setView(myView);
+                    final AlertDialog dialog=builder.create();
+                    dialog.show();
 
-                    Intent intent=new Intent(Pg_Css.this,Pg_Css_List.class);
-                    // CLEAR_TASK with NEW_TASK ends the current task, so Back from the list cannot
-                    // return to this editor.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+                    submit.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
 
-                    startActivity(intent);
+                            if (!Pg_List.isProgramName(Pg_Css.this, program_name)) {
+                                return;
+                            }
+                            firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                            String uid_c=firebaseUser.getUid();
+
+                            // The name is both key and value here. isProgramName above refuses a name
+                            // that child() would throw on or that would stand for the whole folder.
+                            dataBaseReference= FirebaseDatabase.getInstance().getReference().child("users").
+                                    child(uid_c).child("playground").child("programs names").child("css").child(String.valueOf(program_name));
+
+                            dataBaseReference.setValue(String.valueOf(program_name));
+
+
+                            // Pg_Css_Program reads users/<uid>/playground/css/<name>, with the name passed
+                            // as the "playground_program" extra. Keep this path identical.
+                            databaseReference_p=FirebaseDatabase.getInstance().getReference().child("users").
+                                    child(uid_c).child("playground").child("css").child(String.valueOf(program_name));
+
+                            // setValue is asynchronous, and the toast and navigation below do not wait for
+                            // it. Saving under an existing name overwrites that program.
+                            databaseReference_p.setValue(nar);
+                            dialog.dismiss();
+
+                            Toast.makeText(Pg_Css.this, "Program Saved", Toast.LENGTH_SHORT).show();
+
+                            Intent intent=new Intent(Pg_Css.this,Pg_Css_List.class);
+                            // CLEAR_TASK with NEW_TASK ends the current task, so Back from the list cannot
+                            // return to this editor.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                            startActivity(intent);
+                        }
+                    });
+
+
+
                 }
             });
-
-
-
-
         }
     }
 

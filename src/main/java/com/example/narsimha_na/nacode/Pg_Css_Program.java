@@ -20,14 +20,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -74,6 +71,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
 
 
     TextView program_pg;
+    private ValueEventListener programListener;
 
     @SuppressLint("JavascriptInterface")
     @Override
@@ -115,11 +113,12 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
         final String uid=firebaseUser.getUid();
 
 
-        // The listener stays registered and watches the whole css node. Any program's change
-        // re-runs onDataChange, including the write made by calculateSum below, and refreshes the
-        // shown text.
+        program_pg=(TextView)findViewById(R.id.pg_css);
+        // The listener stays registered until onDestroy and watches the whole css node. Any
+        // program's change re-runs onDataChange, including the write made by calculateSum below,
+        // and refreshes the shown text.
         databaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground").child("css");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        programListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @SuppressLint("JavascriptInterface")
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,9 +130,6 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                 // valid. Any other value type at that node would throw here.
                 String program_file=(String)namedSnapShot.getValue();
 
-                // program_pg is assigned only here. Copy, the share menu and calculateSum all read
-                // it, so they depend on this callback having run at least once.
-                program_pg=(TextView)findViewById(R.id.pg_css);
                 program_pg.setText(program_file);
 
 
@@ -192,13 +188,10 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         String uid_c=firebaseUser.getUid();
 
-                        LayoutInflater layoutInflater=getLayoutInflater();
-                        View view=layoutInflater.inflate(R.layout.edit_popup_program,null);
-                        EditText editText=(EditText)view.findViewById(R.id.editProgram);
+                        // The program shown, as the list named it.
+                        String program_name=getIntent().getStringExtra("playground_program");
 
-                        Editable program_name=editText.getEditableText();
-
-                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(uid_c).child("programs names").child(String.valueOf(program_name));
+                        databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(uid_c).child("playground").child("programs names").child("css").child(String.valueOf(program_name));
                         // Writing null removes the node and all its children.
                         databaseReference_d.setValue(null);
 
@@ -329,7 +322,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
             webView.loadUrl("javascript:dawn()");
         }
         if (position==NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
 
 
@@ -340,27 +333,36 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
     private class CalculateObject{
 
         /**
-         * Saves nar under the name this screen was opened with, then returns the text shown before
-         * this save. The listener above then replaces program_pg with the new value.
+         * Saves nar, unless it is empty, under the name this screen was opened with, then returns
+         * the text shown before this save. The listener above then replaces program_pg with the
+         * new value.
          */
         @JavascriptInterface
         public String calculateSum(String nar){
 
-            String ha=(String)program_pg.getText();
-
-            Toast.makeText(Pg_Css_Program.this, ha, Toast.LENGTH_SHORT).show();
+            final String ha=(String)program_pg.getText();
 
             // String.valueOf turns a missing extra into the key "null". A save without the extra
             // therefore lands under a program literally named "null".
-            String program_name=getIntent().getStringExtra("playground_program");
+            final String program_name=getIntent().getStringExtra("playground_program");
 
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String uid=firebaseUser.getUid();
 
             databaseReference=FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground").child("css").child(String.valueOf(program_name));
-            databaseReference.setValue(nar);
+            // An empty editor (Load, or Save before Load) keeps the stored program.
+            if (!nar.isEmpty()) {
+                databaseReference.setValue(nar);
+            }
 
-            Toast.makeText(Pg_Css_Program.this, program_name, Toast.LENGTH_LONG).show();
+            // The page calls this on a WebView thread; Toasts are shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Pg_Css_Program.this, ha, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Pg_Css_Program.this, program_name, Toast.LENGTH_LONG).show();
+                }
+            });
 
             return  ha;
         }
@@ -421,6 +423,12 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                 })
                 .setNegativeButton(android.R.string.no,null)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("css").removeEventListener(programListener);
+        super.onDestroy();
     }
 
     @Override

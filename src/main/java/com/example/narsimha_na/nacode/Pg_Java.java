@@ -102,23 +102,36 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
                                 break;
                             case R.id.delete:
                                 firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                                String UserId=firebaseUser_d.getUid();
+                                final String UserId=firebaseUser_d.getUid();
 
                                 LayoutInflater inflater=getLayoutInflater() ;
                                 View promptView=inflater.inflate(R.layout.edit_popup_program,null) ;
                                 EditText program_name_d=(EditText)promptView.findViewById(R.id.editProgram);
-                                Editable program_name=program_name_d.getEditableText();
+                                final Editable program_name=program_name_d.getEditableText();
 
-                                // Removes the node at users/<uid>/programs names/cpp/<name>; for
-                                // uid "u1" and name "Hello" that is users/u1/programs
-                                // names/cpp/Hello.
-                                databaseReference_d= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("programs names").child("cpp").child(String.valueOf(program_name)) ;
-                                databaseReference_d.setValue(null);
+                                // The popup asks for the name of the saved program to delete.
+                                final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Java.this).setView(promptView).show();
+                                Button delete=(Button)promptView.findViewById(R.id.submitChangeProgram) ;
+                                delete.setText("Delete");
+                                delete.setOnClickListener(new View.OnClickListener(){
+                                    @Override
+                                    public void onClick(View view){
+                                        if (!Pg_List.isProgramName(Pg_Java.this, program_name)) {
+                                            return;
+                                        }
+                                        // Removes the node at users/<uid>/playground/programs
+                                        // names/java/<name>; for uid "u1" and name "Hello" that
+                                        // is users/u1/playground/programs names/java/Hello.
+                                        databaseReference_d= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("programs names").child("java").child(String.valueOf(program_name)) ;
+                                        databaseReference_d.setValue(null);
+                                        deleteDialog.dismiss();
 
-                                // Clears the editor in the page after the remote removal has been
-                                // issued.
-                                webView.loadUrl("javascript:clear1()");
-                                Toast.makeText(Pg_Java.this,"delete",Toast.LENGTH_SHORT).show();
+                                        // Clears the editor in the page after the remote removal
+                                        // has been issued.
+                                        webView.loadUrl("javascript:clear1()");
+                                        Toast.makeText(Pg_Java.this,"delete",Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 break;
                             case R.id.load:
                                 webView.loadUrl("javascript:codeView()");
@@ -169,49 +182,57 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
     }
     class CalculateObject {
         @JavascriptInterface
-        public void calculateSum(String nar){
-            final AlertDialog.Builder builder = new AlertDialog.Builder(Pg_Java.this) ;
-            final LayoutInflater inflater=getLayoutInflater() ;
-            View promptView=inflater.inflate(R.layout.edit_popup_program,null) ;
-            EditText program_name_d=(EditText)promptView.findViewById(R.id.editProgram);
-            Button submitChange=(Button)promptView.findViewById(R.id.submitChangeProgram) ;
-            // This is the live Editable, so String.valueOf inside onClick reads whatever the user
-            // has typed by the time of the click.
-            Editable program_name=program_name_d.getEditableText();
-            builder.setView(promptView);
-            final AlertDialog alert = builder.create();
-            alert.show() ;
-
-            submitChange.setOnClickListener(new View.OnClickListener(){
+        public void calculateSum(final String nar){
+            // The page calls this on a WebView thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view){
-                // Needs a signed-in user; getCurrentUser returns null otherwise and getUid would
-                // throw.
-                firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                String UserId=firebaseUser.getUid();
+                public void run() {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Pg_Java.this) ;
+                    final LayoutInflater inflater=getLayoutInflater() ;
+                    View promptView=inflater.inflate(R.layout.edit_popup_program,null) ;
+                    EditText program_name_d=(EditText)promptView.findViewById(R.id.editProgram);
+                    Button submitChange=(Button)promptView.findViewById(R.id.submitChangeProgram) ;
+                    // This is the live Editable, so String.valueOf inside onClick reads whatever the user
+                    // has typed by the time of the click.
+                    Editable program_name=program_name_d.getEditableText();
+                    builder.setView(promptView);
+                    final AlertDialog alert = builder.create();
+                    alert.show() ;
 
-                // The name index and the code are written as two separate setValue calls under the
-                // same key. Saving "Sum" writes playground/programs names/java/Sum = "Sum" and
-                // playground/java/Sum = the code. Firebase rejects keys containing '.', '#', '$',
-                // '[' or ']'.
-                dataBaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("programs names").child("java").child(String.valueOf(program_name)) ;
-                dataBaseReference.setValue(String.valueOf(program_name));
+                    submitChange.setOnClickListener(new View.OnClickListener(){
+                        @Override
+                        public void onClick(View view){
+                        if (!Pg_List.isProgramName(Pg_Java.this, program_name)) {
+                            return;
+                        }
+                        // Needs a signed-in user; getCurrentUser returns null otherwise and getUid would
+                        // throw.
+                        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                        String UserId=firebaseUser.getUid();
 
-                databaseReference_p= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java").child(String.valueOf(program_name)) ;
-                databaseReference_p.setValue(nar);
+                        // The name index and the code are written as two separate setValue calls under the
+                        // same key. Saving "Sum" writes playground/programs names/java/Sum = "Sum" and
+                        // playground/java/Sum = the code. isProgramName above refuses the keys Firebase
+                        // rejects.
+                        dataBaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("programs names").child("java").child(String.valueOf(program_name)) ;
+                        dataBaseReference.setValue(String.valueOf(program_name));
 
-                alert.dismiss();
-                Toast.makeText(Pg_Java.this,"Program Saved",Toast.LENGTH_SHORT).show();
+                        databaseReference_p= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java").child(String.valueOf(program_name)) ;
+                        databaseReference_p.setValue(nar);
 
-                Intent intent=new Intent(Pg_Java.this,Pg_Java_List.class);
-                // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from the list
-                // does not return here.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                    }
+                        alert.dismiss();
+                        Toast.makeText(Pg_Java.this,"Program Saved",Toast.LENGTH_SHORT).show();
 
+                        Intent intent=new Intent(Pg_Java.this,Pg_Java_List.class);
+                        // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from the list
+                        // does not return here.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                            }
+
+                    });
+                }
             });
-
         }
 
     }
@@ -224,7 +245,7 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
             webView.loadUrl("javascript:dawn()");
         }
         if (position==NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
 
         slidingRootNav.closeMenu();

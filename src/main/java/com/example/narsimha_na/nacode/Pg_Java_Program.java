@@ -20,13 +20,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,6 +63,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
     private DatabaseReference databaseReference;
     private FirebaseUser firebaseUser;
     TextView program_pg ;
+    private ValueEventListener programListener;
     private ClipboardManager clipboardManager;
     private FirebaseUser firebaseUser_d;
     private DatabaseReference databaseReference_d;
@@ -97,21 +95,18 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         String UserId=firebaseUser.getUid();
 
+        program_pg=(TextView)findViewById(R.id.pg_java) ;
         databaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java") ;
         // addValueEventListener fires once with the current data and again on every change under
-        // playground/java, so the text view re-renders after each save, including saves made
-        // through CalculateObject.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // playground/java until onDestroy, so the text view re-renders after each save, including
+        // saves made through CalculateObject.
+        programListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @SuppressLint("JavascriptInterface")
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String program_n= (String) getIntent().getStringExtra("playground_program");
                 // Null when no child has that name; setText(null) then shows empty text.
                 String program_r = (String) dataSnapshot.child(program_n).getValue();
-
-                // program_pg is assigned only in this callback, yet the copy, share and bridge
-                // code all read it.
-                program_pg=(TextView)Pg_Java_Program.this.findViewById(R.id.pg_java) ;
                 program_pg.setText(program_r);
             }
             @Override
@@ -137,14 +132,12 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
                                 firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                                 String UserId=firebaseUser.getUid();
 
-                                LayoutInflater inflater=getLayoutInflater() ;
-                                View promptView=inflater.inflate(R.layout.edit_popup_program,null) ;
-                                EditText program_name_d=(EditText)promptView.findViewById(R.id.editProgram);
-                                Editable program_name=program_name_d.getEditableText();
+                                // The program shown, as the list named it.
+                                String program_name=getIntent().getStringExtra("playground_program");
 
-                                // Removes users/<uid>/programs names/<name>. This path has no
-                                // "playground" or language segment.
-                                databaseReference_d= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("programs names").child(String.valueOf(program_name)) ;
+                                // Removes users/<uid>/playground/programs names/java/<name>, so
+                                // the list no longer shows it.
+                                databaseReference_d= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("programs names").child("java").child(String.valueOf(program_name)) ;
                                 databaseReference_d.setValue(null);
 
                                 webView.loadUrl("javascript:clear1()");
@@ -282,6 +275,12 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
     }
 
     @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("java").removeEventListener(programListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemSelected(int position) {
         if (position == NAV2) {
             webView.loadUrl("javascript:ambiance()");
@@ -290,7 +289,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
             webView.loadUrl("javascript:dawn()");
         }
         if (position==NAV1){
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
 
         slidingRootNav.closeMenu();
@@ -362,8 +361,10 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
             // the key "null".
             databaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java").child(String.valueOf(program_n)) ;
             // Overwrites the program's code. The value listener then fires and refreshes
-            // program_pg.
-            databaseReference.setValue(code);
+            // program_pg. An empty editor (Load, or Save before Load) keeps the stored program.
+            if (!code.isEmpty()) {
+                databaseReference.setValue(code);
+            }
 
             return nar;
         }

@@ -103,19 +103,33 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
                     case R.id.delete:
                         // Needs a signed-in user, because getCurrentUser returns null otherwise.
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        String uid = firebaseUser_d.getUid();
+                        final String uid = firebaseUser_d.getUid();
                         View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
                         EditText editProgramName = mView.findViewById(R.id.editProgram);
-                        Editable program_name = editProgramName.getEditableText();
+                        final Editable program_name = editProgramName.getEditableText();
 
-                        databaseReference_d = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
-                                .child("bookmark").child(String.valueOf(program_name));
-                        // Writing null removes the node at users/<uid>/bookmark/<name> and
-                        // everything under it.
-                        databaseReference_d.setValue(null);
-                        webView.loadUrl("javascript:clear1()");
+                        // The popup asks for the name of the saved program to delete.
+                        final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Js.this).setView(mView).show();
+                        Button delete = mView.findViewById(R.id.submitChangeProgram);
+                        delete.setText("Delete");
+                        delete.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (!Pg_List.isProgramName(Pg_Js.this, program_name)) {
+                                    return;
+                                }
+                                databaseReference_d = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+                                        .child("playground").child("programs names").child("js").child(String.valueOf(program_name));
+                                // Writing null removes the node at
+                                // users/<uid>/playground/programs names/js/<name> and everything
+                                // under it.
+                                databaseReference_d.setValue(null);
+                                deleteDialog.dismiss();
+                                webView.loadUrl("javascript:clear1()");
 
-                        Toast.makeText(Pg_Js.this,"delete",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Pg_Js.this,"delete",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         break;
                     case R.id.copy:
                         Toast.makeText(Pg_Js.this,"First save the program .!",Toast.LENGTH_SHORT).show();
@@ -169,44 +183,53 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
      */
     class CalculateObject{
         @JavascriptInterface
-        public void calculateSum(String nar){
-            AlertDialog.Builder builder = new AlertDialog.Builder(Pg_Js.this);
-            View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-            EditText editProgramName = mView.findViewById(R.id.editProgram);
-            Button submitChangeProgram = mView.findViewById(R.id.submitChangeProgram);
-            final Editable program_name = editProgramName.getEditableText();
-            builder.setView(mView);
-            final AlertDialog dialog = builder.create();
-            dialog.show();
-            submitChangeProgram.setOnClickListener(new View.OnClickListener() {
-
+        public void calculateSum(final String nar){
+            // The page calls this on a WebView thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                    String uid = firebaseUser.getUid();
+                public void run() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Pg_Js.this);
+                    View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
+                    EditText editProgramName = mView.findViewById(R.id.editProgram);
+                    Button submitChangeProgram = mView.findViewById(R.id.submitChangeProgram);
+                    final Editable program_name = editProgramName.getEditableText();
+                    builder.setView(mView);
+                    final AlertDialog dialog = builder.create();
+                    dialog.show();
+                    submitChangeProgram.setOnClickListener(new View.OnClickListener() {
 
-                    // The name is stored as both key and value under programs names/js, which is
-                    // an index of names. The code body goes to playground/js under the same key,
-                    // which keeps the two paired. Database keys may not contain '.', '#', '$', '['
-                    // or ']'.
-                    dataBaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
-                            .child("playground").child("programs names").child("js").child(String.valueOf(program_name));
-                    dataBaseReference.setValue(String.valueOf(program_name));
+                        @Override
+                        public void onClick(View v) {
+                            if (!Pg_List.isProgramName(Pg_Js.this, program_name)) {
+                                return;
+                            }
+                            firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                            String uid = firebaseUser.getUid();
 
-                    databaseReference_p = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
-                            .child("playground").child("js").child(String.valueOf(program_name));
-                    databaseReference_p.setValue(nar);
+                            // The name is stored as both key and value under programs names/js, which is
+                            // an index of names. The code body goes to playground/js under the same key,
+                            // which keeps the two paired. isProgramName above refuses the keys the
+                            // database forbids.
+                            dataBaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+                                    .child("playground").child("programs names").child("js").child(String.valueOf(program_name));
+                            dataBaseReference.setValue(String.valueOf(program_name));
 
-                    dialog.dismiss();
-                    Toast.makeText(Pg_Js.this, "Program Saved", Toast.LENGTH_SHORT).show();
+                            databaseReference_p = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+                                    .child("playground").child("js").child(String.valueOf(program_name));
+                            databaseReference_p.setValue(nar);
 
-                    Intent adIntent = new Intent(Pg_Js.this, Pg_Js_List.class);
-                    // Clearing the task leaves the list as the only activity, so Back from the
-                    // list does not return to this editor.
-                    adIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
-                            Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(adIntent);
+                            dialog.dismiss();
+                            Toast.makeText(Pg_Js.this, "Program Saved", Toast.LENGTH_SHORT).show();
 
+                            Intent adIntent = new Intent(Pg_Js.this, Pg_Js_List.class);
+                            // Clearing the task leaves the list as the only activity, so Back from the
+                            // list does not return to this editor.
+                            adIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(adIntent);
+
+                        }
+                    });
                 }
             });
         }
@@ -222,7 +245,7 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
             webView.loadUrl("javascript:dawn()");
         }
         if (position == NAV1) {
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
         // Closes the drawer whichever item was picked, including one with no matching branch.
         slidingRootNav.closeMenu();

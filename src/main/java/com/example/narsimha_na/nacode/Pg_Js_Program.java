@@ -20,13 +20,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,6 +73,7 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
     private WebView webView ;
 
     TextView program_pg;
+    private ValueEventListener programListener;
 
     @SuppressLint("JavascriptInterface")
     @Override
@@ -116,10 +115,11 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
                 .getReference().child("users").child(uid)
                 .child("playground").child("js");
 
-        // The listener watches the whole js subtree. It fires once on attach and again on any
-        // change to any program under it, not only the one shown. The save in CalculateObject
-        // writes inside this subtree, so it also refreshes program_pg.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        program_pg = findViewById(R.id.pg_js);
+        // The listener watches the whole js subtree until onDestroy. It fires once on attach and
+        // again on any change to any program under it, not only the one shown. The save in
+        // CalculateObject writes inside this subtree, so it also refreshes program_pg.
+        programListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @SuppressLint("JavascriptInterface")
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -129,7 +129,6 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
                 // A missing key gives a null value, which the TextView shows as empty text.
                 String value = (String) dataSnapshot.child(Pg_Js_Program.this.getIntent().getStringExtra("playground_program")).getValue();
 
-                program_pg = findViewById(R.id.pg_js);
                 program_pg.setText(value);
 
 
@@ -167,14 +166,13 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
                     case R.id.delete:
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         String uid = firebaseUser.getUid();
-                        View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-                        EditText editProgramName = mView.findViewById(R.id.editProgram);
-                        Editable program_name = editProgramName.getEditableText();
+                        // The program shown, as the list named it.
+                        String program_name = getIntent().getStringExtra("playground_program");
 
                         databaseReference_d = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
-                                .child("bookmark").child(String.valueOf(program_name));
-                        // Writing null removes the node at users/<uid>/bookmark/<name> and
-                        // everything under it.
+                                .child("playground").child("programs names").child("js").child(String.valueOf(program_name));
+                        // Writing null removes the node at
+                        // users/<uid>/playground/programs names/js/<name> and everything under it.
                         databaseReference_d.setValue(null);
                         webView.loadUrl("javascript:clear1()");
 
@@ -344,7 +342,10 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
             // programs names is left alone because the key does not change.
             databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
                     .child("playground").child("js").child(String.valueOf(program_name));
-            databaseReference.setValue(code);
+            // An empty editor (Load, or Save before Load) keeps the stored program.
+            if (!code.isEmpty()) {
+                databaseReference.setValue(code);
+            }
 
 
            return program;
@@ -361,7 +362,7 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
             webView.loadUrl("javascript:dawn()");
         }
         if (position == NAV1) {
-            webView.loadUrl("javascript:()");
+            webView.loadUrl("javascript:defaultTheme()");
         }
         // Closes the drawer whichever item was picked, including one with no matching branch.
         slidingRootNav.closeMenu();
@@ -426,4 +427,10 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {}
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("js").removeEventListener(programListener);
+        super.onDestroy();
+    }
 }

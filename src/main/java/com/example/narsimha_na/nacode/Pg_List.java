@@ -1,5 +1,6 @@
 package com.example.narsimha_na.nacode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -51,6 +53,19 @@ public abstract class Pg_List extends AppCompatActivity {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground")
                 .child("programs names").child(language()).addValueEventListener(new NameList(names));
+    }
+
+    /**
+     * Whether the name typed in a playground name dialog can be a program's key; if not, a Toast
+     * says so. An empty name would stand for the whole folder, and a key may not hold '.', '#',
+     * '$', '[', ']' or '/'.
+     */
+    static boolean isProgramName(Context context, CharSequence name) {
+        if (name.length() > 0 && !name.toString().matches(".*[.#$\\[\\]/].*")) {
+            return true;
+        }
+        Toast.makeText(context, "Enter a name without . # $ [ ] /", Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     @Override

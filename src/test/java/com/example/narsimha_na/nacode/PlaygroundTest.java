@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.Editable;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -24,11 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 
 /**
  * Each playground language, from PlayGround through its list, editor and saved program screen,
  * as a signed-in user. The page script does not run here, so the test calls the "ob" interface
- * as the page's save would.
+ * as the page's save would, from a thread of its own as the WebView does.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PlaygroundTest extends AppTest {
@@ -84,7 +89,6 @@ public class PlaygroundTest extends AppTest {
         WebView editorWeb = (WebView) editor.findViewById(editorWebId);
         assertTrue(text(editor, page).contains("<script src=\"playground.js\">"));
         assertRuns(editor, editorWeb, R.id.load, "codeView()");
-        assertRuns(editor, editorWeb, R.id.delete, "clear1()");
         tapRow(editor, 1);
         assertEquals("javascript:ambiance()", shadowOf(editorWeb).getLastLoadedUrl());
         tapRow(editor, 2);
@@ -92,9 +96,7 @@ public class PlaygroundTest extends AppTest {
         assertRuns(editor, editorWeb, R.id.save, "myFunction()");
 
         save(editorWeb, CODE);
-        Dialog nameDialog = ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.editProgram)).getText().append("first");
-        nameDialog.findViewById(R.id.submitChangeProgram).performClick();
+        enterName(ShadowDialog.getLatestDialog(), "first");
         String playground = "users/" + uid() + "/playground/";
         assertEquals(CODE, read(playground + language + "/first"));
         assertEquals("first", read(playground + "programs names/" + language + "/first"));
@@ -119,6 +121,61 @@ public class PlaygroundTest extends AppTest {
         next(listClass);
     }
 
+    @Test
+    public void badNamesAreRefusedAndDeleteRemovesOnlyTheNamedProgram() throws Exception {
+        Activity list = tap(tap(signUp(), R.id.playground_tile, PlayGround.class), tile, listClass);
+        String playground = "users/" + uid() + "/playground/";
+        String names = playground + "programs names/" + language;
+        Object onlyNew = read(names);
+
+        // An empty name would stand for the whole folder, and a key may not hold '.'.
+        tapName(list, 0);
+        Activity editor = next(editorClass);
+        save((WebView) editor.findViewById(editorWebId), CODE);
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        for (String bad : new String[]{"", "a.b"}) {
+            enterName(nameDialog, bad);
+            assertEquals("Enter a name without . # $ [ ] /", ShadowToast.getTextOfLatestToast());
+            assertEquals(onlyNew, read(names));
+        }
+        enterName(nameDialog, "first");
+        list = next(listClass);
+
+        // The editor's Delete asks for the name of the saved program.
+        tapName(list, 0);
+        editor = next(editorClass);
+        WebView editorWeb = (WebView) editor.findViewById(editorWebId);
+        editor.findViewById(R.id.delete).performClick();
+        Dialog deleteDialog = ShadowDialog.getLatestDialog();
+        enterName(deleteDialog, "");
+        assertEquals("first", read(names + "/first"));
+        enterName(deleteDialog, "first");
+        assertEquals("javascript:clear1()", shadowOf(editorWeb).getLastLoadedUrl());
+        assertEquals(onlyNew, read(names));
+
+        save(editorWeb, CODE);
+        enterName(ShadowDialog.getLatestDialog(), "second");
+        tapName(next(listClass), 1);
+        ActivityController<? extends Activity> opening = Robolectric.buildActivity(programClass, nextIntent()).create();
+        Activity program = opening.get();
+        // Copy before the program has come from the database.
+        program.findViewById(R.id.copy).performClick();
+        opening.start().resume().visible();
+        idle();
+        // Load calls the interface with the editor still empty: the stored program stays.
+        assertEquals(CODE, save((WebView) program.findViewById(programWebId), ""));
+        assertEquals(CODE, read(playground + language + "/second"));
+        program.findViewById(R.id.delete).performClick();
+        assertEquals(onlyNew, read(names));
+    }
+
+    private static void enterName(Dialog dialog, String name) {
+        Editable text = ((EditText) dialog.findViewById(R.id.editProgram)).getText();
+        text.replace(0, text.length(), name);
+        dialog.findViewById(R.id.submitChangeProgram).performClick();
+        idle();
+    }
+
     /**
      * The bottom bar item runs the page function, which the pages define.
      */
@@ -134,14 +191,18 @@ public class PlaygroundTest extends AppTest {
     }
 
     /**
-     * Calls the page's "ob" interface as myFunction() does with the editor's text.
+     * Calls the page's "ob" interface as myFunction() does with the editor's text, on the
+     * WebView's bridge thread, and returns its answer.
      */
-    private static void save(WebView web, String code) throws Exception {
-        Object ob = shadowOf(web).getJavascriptInterface("ob");
-        Method calculateSum = ob.getClass().getMethod("calculateSum", String.class);
+    private static Object save(WebView web, final String code) throws Exception {
+        final Object ob = shadowOf(web).getJavascriptInterface("ob");
+        final Method calculateSum = ob.getClass().getMethod("calculateSum", String.class);
         calculateSum.setAccessible(true);
-        calculateSum.invoke(ob, code);
+        FutureTask<Object> bridge = new FutureTask<Object>(() -> calculateSum.invoke(ob, code));
+        new Thread(bridge).start();
+        Object answer = bridge.get();
         idle();
+        return answer;
     }
 
     private static List<Object> names(Activity list) {
