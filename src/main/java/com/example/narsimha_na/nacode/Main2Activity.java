@@ -54,6 +54,10 @@ public class Main2Activity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     if (!task.isSuccessful()) {
                         Toast.makeText(Main2Activity.this, "Authentication Failed", Toast.LENGTH_SHORT).show();
+                        // No user was created (the email may already have an account), so there
+                        // is no uid to write under: back to Login.
+                        finish();
+                        return;
                     } else {
                         Toast.makeText(Main2Activity.this, "Authentication Success", Toast.LENGTH_SHORT).show();
                     }

@@ -2,6 +2,7 @@ package com.example.narsimha_na.nacode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,20 @@ public class SignInTest extends AppTest {
         Login login = tap(welcome, R.id.welcome_login, Login.class);
         logIn(login, EMAIL, "default123");
         next(MainActivity.class);
+    }
+
+    @Test
+    public void aSecondGoogleSignUpFailsBackToLoginAndKeepsTheData() throws Exception {
+        signUp();
+        String user = "users/" + uid() + "/name";
+        FirebaseAuth.getInstance().signOut();
+        Login login = tap(start(WelcomePage.class), R.id.welcome_login, Login.class);
+        Main2Activity signUp = tap(login, R.id.google_sign_in, Main2Activity.class);
+
+        assertEquals("Authentication Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(signUp.isFinishing());
+        assertNull(nextIntent());
+        assertEquals("user", read(user));
     }
 
     @Test
