@@ -51,6 +51,7 @@ import thereisnospon.codeview.CodeViewTheme;
 public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnItemSelectedListener {
     private SlidingRootNav slidingRootNav;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
     private DatabaseReference mBookMark_add;
     private DatabaseReference mBookMark_del;
@@ -60,17 +61,17 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
     private ClipboardManager clipboardManager;
     /**
      * These values serve both as indexes into the drawer title and icon arrays in createItemFor
-     * and as the positions compared in onItemSelected. There is no value 5, and EXIT = 9 means
-     * both resource arrays need at least ten entries.
+     * and as the positions compared in onItemSelected. EXIT = 9 means both resource arrays need at
+     * least ten entries.
      */
     private static final int NAV1 = 0;
     private static final int NAV2 = 1;
     private static final int NAV3 = 2;
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private static final int EXIT = 9;
     TextView cpp_container;
     TextView cpp_outputP;
@@ -92,16 +93,15 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
         // under programs/cplus, and it is also the bookmark key and the email subject.
         cpp_program_name = b.getString("programName");
         Toast.makeText(this, cpp_program_name, Toast.LENGTH_LONG).show();
+        cpp_container = (TextView) findViewById(R.id.text1);
+        cpp_outputP = (TextView) findViewById(R.id.text_c1);
         // addValueEventListener delivers the current value once and then again on every later
         // change, so the code view is redrawn whenever the stored program is edited.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("cplus").child(cpp_program_name);
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String program_display = (String) dataSnapshot.child("program").getValue();
-                // cpp_container is first assigned here, inside the callback. The copy, share and
-                // theme handlers read its text afterwards.
-                cpp_container = (TextView) findViewById(R.id.text1);
                 cpp_container.setText(program_display);
                 String programx = (String) cpp_container.getText();
                 codeView.setTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT).fillColor();
@@ -115,11 +115,10 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
         // This listens on the same node as mProgramDataBase, so both callbacks fire on every
         // change. This one reads only the "output" child.
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("cplus").child(cpp_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String output_display = (String) dataSnapshot.child("output").getValue();
-                cpp_outputP = (TextView) findViewById(R.id.text_c1);
                 cpp_outputP.setText(output_display);
             }
 
@@ -408,5 +407,12 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

@@ -58,6 +58,7 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
     TextView java_outputP;
     private SlidingRootNav slidingRootNav;
     private DatabaseReference mProgramDataBase, mOutputDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mBookMark_add,mBookMark_del;
     private ClipboardManager clipboardManager;
     private LikeButton bookmarkButton, themeButton;
@@ -76,9 +77,9 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
     private static final int NAV3 = 2;
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private static final int EXIT = 9;
     private Drawable[] screenIcons;
     private String[] screenTitles;
@@ -98,17 +99,15 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
         java_program_name = getIntent().getExtras().getString("programName");
 
         Toast.makeText(this,java_program_name,Toast.LENGTH_LONG).show();
-        // addValueEventListener stays registered and fires again on every change to this node, not
-        // just once.
+        java_container = (TextView) findViewById(R.id.text_java);
+        java_outputP = (TextView) findViewById(R.id.text_java1);
+        // addValueEventListener stays registered until onDestroy and fires again on every change to
+        // this node, not just once.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("java").child(java_program_name);
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String j_program = (String)dataSnapshot.child("program").getValue();
-
-                // java_container is assigned only here, so the copy, share and theme handlers that
-                // read it depend on this first snapshot having arrived.
-                java_container = (TextView) findViewById(R.id.text_java);
                 java_container.setText(j_program);
 
                 String value = (String) java_container.getText();
@@ -130,13 +129,10 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
 
         // Same node as mProgramDataBase, listened to separately for the "output" child.
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("java").child(java_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String j_output = (String)dataSnapshot.child("output").getValue();
-
-                // java_outputP is assigned only here; the output and share actions read it.
-                java_outputP = (TextView) findViewById(R.id.text_java1);
                 java_outputP.setText(j_output);
 
             }
@@ -493,5 +489,12 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

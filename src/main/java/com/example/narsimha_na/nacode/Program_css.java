@@ -54,7 +54,7 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
      * Each value is passed to createItemFor as an index into screenIcons and screenTitles, so both
      * resource arrays need an entry at every value used here, up to 9.
      */
-    private static final int NAV1 = 0, NAV2 = 1, NAV3 = 2, NAV4 = 3, NAV5 = 4, NAV6 = 6, NAV7 = 7, NAV8 = 8, EXIT = 9;
+    private static final int NAV1 = 0, NAV2 = 1, NAV3 = 2, NAV4 = 3, NAV5 = 4, NAV6 = 5, NAV7 = 6, NAV8 = 7, EXIT = 9;
 
     private SlidingRootNav slidingRootNav;
 
@@ -62,6 +62,7 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
     private Drawable[] screenIcons;
 
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
 
     private ClipboardManager clipboardManager;
@@ -94,17 +95,16 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
 
         Toast.makeText(Program_css.this,css_program_name,Toast.LENGTH_LONG).show();
 
+        css_programP = findViewById(R.id.text_c1);
+        css_outputP = findViewById(R.id.text_css);
         // Both listeners watch the same program node. Each fires once when attached and again on
         // every later change to that node.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("css").child(css_program_name);
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // getValue returns null when the "program" child is absent.
                 String css_program = (String) dataSnapshot.child("program").getValue();
-                // The other handlers read css_programP and only work once this callback has run at
-                // least once, because the field is first assigned here.
-                css_programP = findViewById(R.id.text_c1);
                 css_programP.setText(css_program);
 
                 // Every data change resets the light theme, which replaces any theme picked from
@@ -120,11 +120,10 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
         });
 
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("css").child(css_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String css_output = (String) dataSnapshot.child("output").getValue();
-                css_outputP = findViewById(R.id.text_css);
                 css_outputP.setText(css_output);
             }
 
@@ -435,5 +434,12 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

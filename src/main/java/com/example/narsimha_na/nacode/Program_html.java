@@ -56,6 +56,7 @@ import thereisnospon.codeview.CodeViewTheme;
  */
 public class Program_html extends AppCompatActivity implements DrawerAdapter.OnItemSelectedListener {
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
 
     TextView html_programP,html_outputP;
@@ -69,8 +70,8 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
     private CodeView codeView;
 
     /**
-     * These values index the title and icon resource arrays in createItemFor. Index 5 is skipped,
-     * and EXIT = 9 matches EXIT's adapter position, since eight nav items and one SpaceItem come
+     * These values index the title and icon resource arrays in createItemFor. Index 8 is not
+     * shown, and EXIT = 9 matches EXIT's adapter position, since eight nav items and one SpaceItem come
      * before it.
      */
     private static final int NAV1 = 0;
@@ -78,9 +79,9 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
     private static final int NAV3 = 2;
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private static final int EXIT  =   9;
 
     private FirebaseUser mUser_add,mUser_del;
@@ -97,10 +98,12 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
         html_program_name = getIntent().getExtras().getString("htmlprogramName");
         Toast.makeText(Program_html.this, html_program_name, Toast.LENGTH_LONG).show();
         codeView = (CodeView) findViewById(R.id.html_codeview);
+        html_programP = (TextView) findViewById(R.id.text);
+        html_outputP = (TextView) findViewById(R.id.text_html);
         // Both listeners watch the same program node. This one reads "program" and the one below
         // reads "output", and each fires again whenever the node changes.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("html").child(html_program_name);
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This local shadows the field and holds the program source, not its name.
@@ -108,7 +111,6 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
                 // The text views are only looked up inside these callbacks. The share, copy and
                 // theme handlers read html_programP and html_outputP, so they rely on the first
                 // snapshot having arrived.
-                html_programP = (TextView) findViewById(R.id.text);
                 html_programP.setText(html_program_name);
                 // The light theme is the starting theme and is the same one the theme button
                 // restores when unliked.
@@ -122,11 +124,10 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
         });
 
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("html").child(html_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String html_output_name = (String) dataSnapshot.child("output").getValue();
-                html_outputP = (TextView) findViewById(R.id.text_html);
                 html_outputP.setText(html_output_name);
             }
             @Override
@@ -426,5 +427,12 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

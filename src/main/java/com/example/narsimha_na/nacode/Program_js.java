@@ -63,9 +63,9 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
     private static final int NAV3 = 2;
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private static final int EXIT = 9;
 
     private SlidingRootNav slidingRootNav;
@@ -76,6 +76,7 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
     private LikeButton themeButton;
     TextView js_programP, js_outputP;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
     private DatabaseReference mBookMark_add;
     private DatabaseReference mBookMark_del;
@@ -97,19 +98,18 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
 
         codeView = (CodeView)findViewById(R.id.js_codeview);
 
+        js_programP = findViewById(R.id.text_c1);
+        js_outputP = findViewById(R.id.text_js);
         // Both references point at the same programs/js/<name> node. Each listener reads a
         // different child of it.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("js").child(js_program_name);
         // addValueEventListener fires once with the current data and again on every later change,
         // so the code view is redrawn on each update.
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing "program" child gives null here.
                 String jsprogram = (String) dataSnapshot.child("program").getValue();
-                // js_programP is only assigned here, so the copy, share and theme handlers that
-                // read it rely on at least one snapshot having arrived.
-                js_programP = findViewById(R.id.text_c1);
                 js_programP.setText(jsprogram);
                 // Every update resets the light theme, which replaces a theme picked from the
                 // drawer or the theme button.
@@ -124,11 +124,10 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
         });
 
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("js").child(js_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String jsoutput = (String) dataSnapshot.child("output").getValue();
-                js_outputP = findViewById(R.id.text_js);
                 // Like js_programP, js_outputP is set only once the first output snapshot arrives.
                 js_outputP.setText(jsoutput);
             }
@@ -440,4 +439,11 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
         startActivity(i);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
+    }
 }

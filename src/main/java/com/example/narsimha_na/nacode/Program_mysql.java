@@ -57,15 +57,16 @@ public class Program_mysql extends AppCompatActivity implements DrawerAdapter.On
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
     private static final int EXIT = 9;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private String[] screenTitles;
     private Drawable[] screenIcons;
     private ClipboardManager clipboardManager;
     TextView mysql_programP,mysql_outputP;
     String mysql_program_name;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
     private FirebaseUser mUser_add,mUser_del;
     private DatabaseReference mBookMark_add,mBookMark_del;
@@ -80,19 +81,20 @@ public class Program_mysql extends AppCompatActivity implements DrawerAdapter.On
 
         codeView = (CodeView) findViewById(R.id.mysql_codeview);
         mysql_program_name = getIntent().getExtras().getString("mysqlprogramName");
+        mysql_programP = (TextView) findViewById(R.id.text_c1);
+        mysql_outputP = (TextView) findViewById(R.id.text_mysql);
         // The program name is used as a Firebase path segment here and in the bookmark paths, so
         // it must not contain characters Firebase rejects in keys. The extra must be present,
         // because getExtras() is read without a check.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("sql").child(mysql_program_name);
         // A value listener fires once with the current data and again on every later change, so
         // the text and code view are redrawn whenever the node is edited.
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing "program" child yields null. Theme switches later re-render from this
                 // TextView rather than from the snapshot.
                 String program = (String) dataSnapshot.child("program").getValue();
-                mysql_programP = (TextView) findViewById(R.id.text_c1);
                 mysql_programP.setText(program);
 
                 codeView.setTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT).fillColor();
@@ -112,11 +114,10 @@ public class Program_mysql extends AppCompatActivity implements DrawerAdapter.On
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("mysql").child(mysql_program_name);
         // Output is read from programs/mysql/<name>, while the source comes from
         // programs/sql/<name>. Both use the same program name as the key.
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String output = (String) dataSnapshot.child("output").getValue();
-                mysql_outputP = (TextView) findViewById(R.id.text_mysql);
                 mysql_outputP.setText(output);
             }
 
@@ -422,5 +423,12 @@ public class Program_mysql extends AppCompatActivity implements DrawerAdapter.On
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

@@ -56,6 +56,7 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
     TextView php_programP,php_outputP;
     String php_program_name;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
     private CodeView codeView;
     private ClipboardManager clipboardManager;
@@ -79,9 +80,9 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
 
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
 
     private static final int EXIT  = 9;
 
@@ -101,19 +102,18 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
 
         codeView = findViewById(R.id.php_codeview);
 
+        php_programP = (TextView) findViewById(R.id.text_c1);
+        php_outputP = (TextView) findViewById(R.id.text_php);
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("php").child(php_program_name);
         // This listener runs on the first load and again on every later change to the node. Each
         // run repaints the code view with the light theme, which replaces any theme the user
         // picked.
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // getValue() is null when the node has no "program" child.
                 String post_program = (String) dataSnapshot.child("program").getValue();
-                // php_programP is assigned only here, once the first snapshot arrives. The copy,
-                // share and theme handlers read it after that.
-                php_programP = (TextView) findViewById(R.id.text_c1);
                 php_programP.setText(post_program);
 
                 codeView.setTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT).fillColor();
@@ -126,13 +126,11 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
         // This is the same node as mProgramDataBase and is watched by a second listener that reads
         // only the "output" child.
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("php").child(php_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 String post_outputs = (String) dataSnapshot.child("output").getValue();
-                // php_outputP is assigned only once the first snapshot arrives.
-                php_outputP = (TextView) findViewById(R.id.text_php);
                 php_outputP.setText(post_outputs);
 
             }
@@ -447,4 +445,11 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {}
 
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
+    }
 }

@@ -61,12 +61,12 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
     private static final int NAV5 = 4;
     /**
      * These values index the theme title and icon arrays and are also compared with the position
-     * given to onItemSelected. Index 5 is skipped, and EXIT at 9 needs both arrays to hold at
-     * least ten entries.
+     * given to onItemSelected, so they follow the adapter positions: 0 to 7, then the SpaceItem at
+     * 8, and EXIT at 9 needs both arrays to hold at least ten entries.
      */
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
     private static final int EXIT = 9;
 
     String c_program_name;
@@ -83,6 +83,7 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
 
     private FirebaseUser mUser_add;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
     private DatabaseReference mBookMark_add;
     private DatabaseReference mBookMark_del;
@@ -112,21 +113,19 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
         //Code view
         codeView = findViewById(R.id.c_codeview);
 
+        c_programP = (TextView)findViewById(R.id.text1);
+        c_outputP = (TextView)findViewById(R.id.text_c1);
         // addValueEventListener fires once with the current data and again on every later change
         // at this node.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("c").child(c_program_name);
 
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // The "program" value must be stored as a string, or the cast throws
                 // ClassCastException.
                 String programCView = (String) dataSnapshot.child("program").getValue();
 
-
-                // c_programP is assigned only here. The copy, share and theme handlers read it, so
-                // they depend on this snapshot having arrived.
-                c_programP = (TextView)findViewById(R.id.text1);
 
                 c_programP.setText(programCView);
 
@@ -153,14 +152,11 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
         // Same node as the program listener, but this one reads the "output" child.
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("c").child(c_program_name);
 
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
 
                 String programCoutput =(String) dataSnapshot.child("output").getValue();
-
-                // c_outputP is likewise assigned only when this snapshot arrives.
-                c_outputP = (TextView)findViewById(R.id.text_c1);
 
                 c_outputP.setText(programCoutput);
 
@@ -552,4 +548,11 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
+    }
 }

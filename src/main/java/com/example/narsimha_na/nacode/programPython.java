@@ -51,7 +51,7 @@ import thereisnospon.codeview.CodeViewTheme;
 public class programPython extends AppCompatActivity implements DrawerAdapter.OnItemSelectedListener {
     /**
      * These values are compared against the position that onItemSelected receives. The adapter
-     * list passes array indices 0–4, 6, 7 and 8, then a SpaceItem, then index 9. Keep the
+     * list passes array indices 0–7, then a SpaceItem, then index 9. Keep the
      * constants in step with that order whenever items are added or moved.
      */
     private static final int EXIT = 9;
@@ -60,9 +60,9 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
     private static final int NAV3 = 2;
     private static final int NAV4 = 3;
     private static final int NAV5 = 4;
-    private static final int NAV6 = 6;
-    private static final int NAV7 = 7;
-    private static final int NAV8 = 8;
+    private static final int NAV6 = 5;
+    private static final int NAV7 = 6;
+    private static final int NAV8 = 7;
 
     private LikeButton bookmarkButton, themeButton;
     private ClipboardManager clipboardManager;
@@ -78,6 +78,7 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
     String python_program_name;
     private CodeView codeView;
     private DatabaseReference mProgramDataBase;
+    private ValueEventListener mProgramListener, mOutputListener;
     private DatabaseReference mOutputDataBase;
 
     @Override
@@ -93,22 +94,20 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
         Toast.makeText(programPython.this, python_program_name, Toast.LENGTH_LONG).show();
         codeView = (CodeView) findViewById(R.id.python_codeview);
 
+        python_container = (TextView) findViewById(R.id.text_python);
+        python_outputP = (TextView) findViewById(R.id.text_python1);
         // The program name becomes a Realtime Database child key. It must be free of '.', '#',
         // '$', '[' and ']', or child() throws.
         mProgramDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("python").child(python_program_name);
         // This listener stays attached and fires once with the current data, then again on every
         // change under the program node.
-        mProgramDataBase.addValueEventListener(new ValueEventListener() {
+        mProgramListener = mProgramDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // getValue() returns null when the "program" child is absent, and setText(null)
                 // then shows empty text. A stored value that is not a String makes this cast
                 // throw.
                 String python_program = (String) dataSnapshot.child("program").getValue();
-                // python_container is assigned only here, so it is null until the first snapshot
-                // arrives. The copy, share and theme handlers all read it.
-                python_container = (TextView) findViewById(R.id.text_python);
-
                 python_container.setText(python_program);
 
                 String source = (String) python_container.getText();
@@ -126,12 +125,10 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
         // This reads the same node as mProgramDataBase, so both listeners fire together. This one
         // fills only the output view.
         mOutputDataBase = FirebaseDatabase.getInstance().getReference().child("programs").child("python").child(python_program_name);
-        mOutputDataBase.addValueEventListener(new ValueEventListener() {
+        mOutputListener = mOutputDataBase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String python_output = (String) dataSnapshot.child("output").getValue();
-                // python_outputP likewise stays null until this callback has run once.
-                python_outputP = (TextView) findViewById(R.id.text_python1);
                 python_outputP.setText(python_output);
             }
 
@@ -315,7 +312,7 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
 
         screenIcons = loadScreenIcons();
         screenTitles = loadScreenTitles();
-        // Each createItemFor argument indexes the title and icon arrays, so index 5 of both arrays
+        // Each createItemFor argument indexes the title and icon arrays, so index 8 of both arrays
         // is never shown. The list order, with the spacer in ninth place, is what the selection
         // positions refer to.
         DrawerAdapter adapter = new DrawerAdapter(Arrays.asList(
@@ -324,9 +321,9 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
                 createItemFor(2),
                 createItemFor(3),
                 createItemFor(4),
+                createItemFor(5),
                 createItemFor(6),
                 createItemFor(7),
-                createItemFor(8),
                 new SpaceItem(48),
                 createItemFor(9)));
         adapter.setListener(this);
@@ -445,5 +442,12 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
         // start in a new task and clear the existing one
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgramDataBase.removeEventListener(mProgramListener);
+        mOutputDataBase.removeEventListener(mOutputListener);
+        super.onDestroy();
     }
 }

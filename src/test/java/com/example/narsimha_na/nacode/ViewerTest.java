@@ -15,10 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -100,7 +104,7 @@ public class ViewerTest extends AppTest {
         viewer.findViewById(R.id.theme_button).performClick();
         assertTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT, code, program);
         RecyclerView drawer = (RecyclerView) viewer.findViewById(R.id.list);
-        for (int position : new int[]{1, 2, 3, 4, 6, 7}) {
+        for (int position = 1; position <= 7; position++) {
             tapRow(viewer, position);
             String label = ((TextView) drawer.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
             assertTheme(CodeViewTheme.valueOf(label.toUpperCase().replace(' ', '_')), code, program);
@@ -112,6 +116,29 @@ public class ViewerTest extends AppTest {
         next(MainActivity.class);
         viewer.onBackPressed();
         next(Program_menu.class);
+    }
+
+    @Test
+    public void controlsWorkBeforeTheProgramArrivesAndAClosedViewerStopsListening() throws Exception {
+        Activity menu = tap(signUp(), R.id.programs_tile, Program_menu.class);
+        menu.findViewById(tile).performClick();
+        tapTitle(next(), listId, title);
+        ActivityController<? extends Activity> opening = Robolectric.buildActivity(viewerClass, nextIntent()).create();
+        Activity viewer = opening.get();
+        viewer.findViewById(R.id.copy).performClick();
+        viewer.findViewById(R.id.output).performClick();
+        viewer.findViewById(R.id.theme_button).performClick();
+
+        opening.start().resume().visible();
+        idle();
+        CodeView code = (CodeView) viewer.findViewById(codeViewId);
+        String program = "programs/" + (language.equals("mysql") ? "sql" : language) + "/" + title + "/program";
+        String shown = code.getText().toString();
+        assertEquals(read(program), shown);
+        opening.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child(program).setValue("changed");
+        idle();
+        assertEquals(shown, code.getText().toString());
     }
 
     private static void assertTheme(CodeViewTheme theme, CodeView code, String program) {
