@@ -93,6 +93,9 @@ public class PlaygroundTest extends AppTest {
         assertEquals("javascript:ambiance()", shadowOf(editorWeb).getLastLoadedUrl());
         tapRow(editor, 2);
         assertEquals("javascript:dawn()", shadowOf(editorWeb).getLastLoadedUrl());
+        tapRow(editor, 0);
+        assertEquals("javascript:defaultTheme()", shadowOf(editorWeb).getLastLoadedUrl());
+        assertTrue(text(editor, "playground.js").contains("function defaultTheme()"));
         assertRuns(editor, editorWeb, R.id.save, "myFunction()");
 
         save(editorWeb, CODE);
