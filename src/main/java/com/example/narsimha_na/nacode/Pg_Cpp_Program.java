@@ -284,12 +284,12 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
 
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String user_id = firebaseUser.getUid();//get the use id
-            databaseReference=FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_nam));
+            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_nam));
             // This overwrites any program already stored under that name. The value listener then
             // reloads it into program_pg. An empty editor (Load, or Save before Load) keeps the
             // stored program.
             if (!code.isEmpty()) {
-                databaseReference.setValue(code);
+                programReference.setValue(code);
             }
             final String program=(String)program_pg.getText();
             // The page calls this on a WebView thread; Toasts are shown on the UI thread.
@@ -389,7 +389,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
 
     @Override
     protected void onDestroy() {
-        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("cplus").removeEventListener(programListener);
+        databaseReference.removeEventListener(programListener);
         super.onDestroy();
     }
 

@@ -349,10 +349,10 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String uid=firebaseUser.getUid();
 
-            databaseReference=FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground").child("css").child(String.valueOf(program_name));
+            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground").child("css").child(String.valueOf(program_name));
             // An empty editor (Load, or Save before Load) keeps the stored program.
             if (!nar.isEmpty()) {
-                databaseReference.setValue(nar);
+                programReference.setValue(nar);
             }
 
             // The page calls this on a WebView thread; Toasts are shown on the UI thread.
@@ -427,7 +427,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
 
     @Override
     protected void onDestroy() {
-        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("css").removeEventListener(programListener);
+        databaseReference.removeEventListener(programListener);
         super.onDestroy();
     }
 

@@ -276,7 +276,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
 
     @Override
     protected void onDestroy() {
-        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("java").removeEventListener(programListener);
+        databaseReference.removeEventListener(programListener);
         super.onDestroy();
     }
 
@@ -359,11 +359,11 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
 
             // String.valueOf on a missing extra yields "null", so the code would be stored under
             // the key "null".
-            databaseReference= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java").child(String.valueOf(program_n)) ;
+            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("java").child(String.valueOf(program_n)) ;
             // Overwrites the program's code. The value listener then fires and refreshes
             // program_pg. An empty editor (Load, or Save before Load) keeps the stored program.
             if (!code.isEmpty()) {
-                databaseReference.setValue(code);
+                programReference.setValue(code);
             }
 
             return nar;

@@ -340,11 +340,11 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
             String uid = firebaseUser.getUid();
             // Overwrites the body under the name taken from the intent. The index entry under
             // programs names is left alone because the key does not change.
-            databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
                     .child("playground").child("js").child(String.valueOf(program_name));
             // An empty editor (Load, or Save before Load) keeps the stored program.
             if (!code.isEmpty()) {
-                databaseReference.setValue(code);
+                programReference.setValue(code);
             }
 
 
@@ -430,7 +430,7 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
 
     @Override
     protected void onDestroy() {
-        FirebaseDatabase.getInstance().getReference().child("users").child(firebaseUser.getUid()).child("playground").child("js").removeEventListener(programListener);
+        databaseReference.removeEventListener(programListener);
         super.onDestroy();
     }
 }
