@@ -192,27 +192,27 @@ public class Cplus extends AppCompatActivity implements DrawerAdapter.OnItemSele
         list.setNestedScrollingEnabled(false);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.setSelected(0);
+        adapter.setSelected(NAV1);
     }
 
     @Override
     public void onItemSelected(int position) {
-        if (position == 1) {
+        if (position == NAV2) {
             Intent intent = new Intent(this, Cplus.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        if (position == 2) {
+        if (position == NAV3) {
             Intent intent = new Intent(this, Java.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        if (position == 3) {
+        if (position == NAV4) {
             Intent intent = new Intent(this, Python.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
-        if (position == 4) {
+        if (position == NAV5) {
             Intent intent = new Intent(this, Web_List.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -246,9 +246,9 @@ lovelyInfoDialog.show();
         if (position == NAV1){
             webView.loadUrl("javascript:defaultTheme()");
         }
-        if (position == 2){
+        if (position == NAV3){
             webView.loadUrl("javascript:dawn()");
-        }if (position == 1){
+        }if (position == NAV2){
             webView.loadUrl("javascript:ambiance()");
         }
 

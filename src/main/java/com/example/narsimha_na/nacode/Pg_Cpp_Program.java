@@ -315,9 +315,9 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
         if (position == NAV1){
             webView.loadUrl("javascript:defaultTheme()");
         }
-        if (position == 2){
+        if (position == NAV3){
             webView.loadUrl("javascript:dawn()");
-        }if (position == 1){
+        }if (position == NAV2){
             webView.loadUrl("javascript:ambiance()");
         }
 

@@ -330,7 +330,7 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 
-        adapter.setSelected(0);
+        adapter.setSelected(NAV1);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
                         if (index == 1) {
                             PackageManager packageManager = Program_js.this.getPackageManager();
                             try {
-                                Intent sendIntent = new Intent("android.intent.action.SEND");
+                                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                 sendIntent.setType("text/plain");
 
                                 // Throws if WhatsApp is not installed

@@ -192,16 +192,16 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
      */
     @Override
     public void onItemSelected(int position) {
-        // Position 5 is NAV6, which returns to MainMenu_Skip.
-        if (position==5){
+        // NAV6 returns to MainMenu_Skip.
+        if (position==NAV6){
             Intent home=new Intent(Program_menu_skip.this,MainMenu_Skip.class);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(home);
         }
-        // Positions 1 to 3 show the same login prompt. OK replaces the task with WelcomePage, and
+        // NAV2 to NAV4 show the same login prompt. OK replaces the task with WelcomePage, and
         // the negative button has no action of its own.
-        if(position==1){
+        if(position==NAV2){
             new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL)
                     .setTopColorRes(R.color.light_red)
                     .setButtonsColorRes(R.color.red)
@@ -220,7 +220,7 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
                     .setNegativeButton(android.R.string.no, null)
                     .show();
         }
-        if(position==2){
+        if(position==NAV3){
             new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL)
                     .setTopColorRes(R.color.light_red)
                     .setButtonsColorRes(R.color.red)
@@ -241,7 +241,7 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
 
 
         }
-        if(position==3){
+        if(position==NAV4){
             new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL)
                     .setTopColorRes(R.color.light_red)
                     .setButtonsColorRes(R.color.red)
@@ -262,7 +262,7 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
 
 
         }
-        if(position==4){
+        if(position==NAV5){
             Intent about=new Intent(Program_menu_skip.this,AboutUs.class);
             about.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);

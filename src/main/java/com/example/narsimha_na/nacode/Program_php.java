@@ -333,7 +333,7 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
 
         // This marks NAV1 as the current entry. onItemSelected has no branch for NAV1, so choosing
         // it only closes the drawer.
-        adapter.setSelected(0);
+        adapter.setSelected(NAV1);
     }
 
     private SlidingRootNav slidingRootNav;

@@ -176,9 +176,9 @@ public class Python  extends AppCompatActivity implements DrawerAdapter.OnItemSe
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 
-        // Index 3 is NAV4, which marks this screen in the drawer. NAV4 has no branch below, so
-        // choosing it only closes the drawer.
-        adapter.setSelected(3);
+        // NAV4 marks this screen in the drawer. It has no branch below, so choosing it only closes
+        // the drawer.
+        adapter.setSelected(NAV4);
     }
 
     private SlidingRootNav slidingRootNav;

@@ -312,20 +312,20 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
 
         screenIcons = loadScreenIcons();
         screenTitles = loadScreenTitles();
-        // Each createItemFor argument indexes the title and icon arrays, so index 8 of both arrays
-        // is never shown. The list order, with the spacer in ninth place, is what the selection
+        // Each createItemFor argument indexes the title and icon arrays, so index 8 of both arrays,
+        // between NAV8 and EXIT, is never shown. The list order, with the spacer in ninth place, is what the selection
         // positions refer to.
         DrawerAdapter adapter = new DrawerAdapter(Arrays.asList(
-                createItemFor(0).setChecked(true),
-                createItemFor(1),
-                createItemFor(2),
-                createItemFor(3),
-                createItemFor(4),
-                createItemFor(5),
-                createItemFor(6),
-                createItemFor(7),
+                createItemFor(NAV1).setChecked(true),
+                createItemFor(NAV2),
+                createItemFor(NAV3),
+                createItemFor(NAV4),
+                createItemFor(NAV5),
+                createItemFor(NAV6),
+                createItemFor(NAV7),
+                createItemFor(NAV8),
                 new SpaceItem(48),
-                createItemFor(9)));
+                createItemFor(EXIT)));
         adapter.setListener(this);
 
         RecyclerView list = (RecyclerView)findViewById(R.id.list);
@@ -334,7 +334,7 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 
-        adapter.setSelected(0);
+        adapter.setSelected(NAV1);
     }
 
     @Override
