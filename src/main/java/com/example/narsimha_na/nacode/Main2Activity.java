@@ -21,7 +21,6 @@ import java.util.HashMap;
 
 public class Main2Activity extends AppCompatActivity {
     private FirebaseAuth auth;
-    FirebaseAuth mAuth;
     private DatabaseReference mDataBase;
 
     private ProgressBar progressBar;

@@ -1,9 +1,7 @@
 package com.example.narsimha_na.nacode;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 /**
  * Home of a signed-in user: tiles for the programs, the playground, the bookmarks and the data

@@ -22,7 +22,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.narsimha_na.nacode.Menu.DrawerAdapter;
@@ -56,7 +55,6 @@ public class Pg_Cplus extends AppCompatActivity implements DrawerAdapter.OnItemS
     private ClipboardManager clipboardManager;
     private DatabaseReference dataBaseReference,databaseReference_d,databaseReference_p;
     private FirebaseUser firebaseUser,firebaseUser_d;
-    private TextView program_pg;
     private SlidingRootNav slidingRootNav;
     private String[] screenTitles;
     private Drawable[] screenIcons;
@@ -117,7 +115,7 @@ lovelyInfoDialog.show();
                         final String user_id_d=firebaseUser_d.getUid();
                         View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
                         EditText mEditedit = (EditText) mView.findViewById(R.id.editProgram);
-                        final java.lang.CharSequence sequence = mEditedit.getEditableText();
+                        final CharSequence sequence = mEditedit.getEditableText();
                         // The popup asks for the name of the saved program to delete.
                         final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Cplus.this).setView(mView).show();
                         Button delete = (Button) mView.findViewById(R.id.submitChangeProgram);
@@ -184,7 +182,7 @@ lovelyInfoDialog.show();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    android.support.v7.app.AlertDialog.Builder mBuilder = new android.support.v7.app.AlertDialog.Builder(Pg_Cplus. this);
+                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(Pg_Cplus.this);
                     View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
                     final EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
                     final Button submitCod=mView.findViewById(R.id.submitChangeProgram);

@@ -58,7 +58,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
     private static final int NAV1 = 0;
     private static final int NAV2 = 1;
     private static final int NAV3 = 2;
-    private FirebaseUser firebaseUser,firebaseUser_d;
+    private FirebaseUser firebaseUser;
     private DatabaseReference databaseReference,databaseReference_d;
     private ClipboardManager clipboardManager;
     TextView program_pg;
@@ -143,7 +143,6 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
 
                         break;
                     case R.id.delete:
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         // This assumes a signed-in user.
                         String user_id_d=firebaseUser.getUid();
                         // The program shown, as the list named it.

@@ -24,7 +24,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.narsimha_na.nacode.Menu.DrawerAdapter;
@@ -61,7 +60,6 @@ public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSel
     private String[] screenTitles;
     private Drawable[] screenIcons;
 
-    private TextView program_pg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -56,7 +56,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
 
     private WebView webView;
     private DatabaseReference databaseReference,databaseReference_d;
-    private FirebaseUser firebaseUser,firebaseUser_d;
+    private FirebaseUser firebaseUser;
 
     private static final int NAV1=0;
     private static final int NAV2=1;
@@ -185,7 +185,6 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                         break;
                     case R.id.delete:
 
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         String uid_c=firebaseUser.getUid();
 
                         // The program shown, as the list named it.
@@ -221,11 +220,9 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                     @Override
                     public void onMenuSelected(int index) {
                         if(index==0){
-                            String mText="Program : \n";
-
                             Intent messengerIntent=new Intent();
                             messengerIntent.setAction(Intent.ACTION_SEND);
-                            messengerIntent.putExtra(Intent.EXTRA_TEXT,mText+program_pg.getText());
+                            messengerIntent.putExtra(Intent.EXTRA_TEXT,"Program : \n"+program_pg.getText());
                             messengerIntent.setType("text/plain");
                             // With a package set, startActivity throws ActivityNotFoundException
                             // when that app is absent, which the catch below turns into a toast.
@@ -243,13 +240,12 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
                             try {
                                 Intent intentWhat=new Intent(Intent.ACTION_SEND);
                                 intentWhat.setType("text/plain");
-                                String testWhat="Program : \n";
                                 // getPackageInfo throws NameNotFoundException for a missing
                                 // package, so the install check happens before any intent is
                                 // started.
                                 packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
                                 intentWhat.setPackage("com.whatsapp");
-                                intentWhat.putExtra(Intent.EXTRA_TEXT,testWhat+program_pg.getText());
+                                intentWhat.putExtra(Intent.EXTRA_TEXT,"Program : \n"+program_pg.getText());
                                 startActivity(Intent.createChooser(intentWhat,"Share with"));
                             }catch (PackageManager.NameNotFoundException e){
                                 Toast.makeText(Pg_Css_Program.this,"WhatsApp not Installed",Toast.LENGTH_SHORT).show();

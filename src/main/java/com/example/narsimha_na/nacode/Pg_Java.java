@@ -23,7 +23,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.narsimha_na.nacode.Menu.DrawerAdapter;
@@ -63,7 +62,6 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
     private DatabaseReference databaseReference_p;
     private FirebaseUser firebaseUser_d;
     private DatabaseReference databaseReference_d;
-    private TextView program_pg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

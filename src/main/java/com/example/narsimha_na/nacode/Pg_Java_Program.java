@@ -65,7 +65,6 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
     TextView program_pg ;
     private ValueEventListener programListener;
     private ClipboardManager clipboardManager;
-    private FirebaseUser firebaseUser_d;
     private DatabaseReference databaseReference_d;
     @SuppressLint("JavascriptInterface")
     @Override
@@ -85,7 +84,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
         info.show();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final Pg_Java_Program.CalculateObject calculateObject=new Pg_Java_Program.CalculateObject();
+        final CalculateObject calculateObject=new CalculateObject();
         webView=(WebView)findViewById(R.id.pg_java_program) ;
         webView.loadUrl("file:///android_asset/pg_java.html");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -104,7 +103,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
             @SuppressLint("JavascriptInterface")
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String program_n= (String) getIntent().getStringExtra("playground_program");
+                String program_n= getIntent().getStringExtra("playground_program");
                 // Null when no child has that name; setText(null) then shows empty text.
                 String program_r = (String) dataSnapshot.child(program_n).getValue();
                 program_pg.setText(program_r);
@@ -129,7 +128,6 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
                                 startActivity(intent);
                                 break;
                             case R.id.delete:
-                                firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                                 String UserId=firebaseUser.getUid();
 
                                 // The program shown, as the list named it.
@@ -353,7 +351,7 @@ public class Pg_Java_Program extends AppCompatActivity implements DrawerAdapter.
         public String calculateSum(String code){
             // Read before the write below, so the return value is the text shown before this save.
             String nar=program_pg.getText().toString();
-            String program_n= (String) getIntent().getStringExtra("playground_program");
+            String program_n= getIntent().getStringExtra("playground_program");
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String UserId=firebaseUser.getUid();
 

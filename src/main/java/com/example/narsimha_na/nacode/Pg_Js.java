@@ -23,7 +23,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.narsimha_na.nacode.Menu.DrawerAdapter;
@@ -63,7 +62,6 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
 
     private ClipboardManager clipboardManager ;
 
-    private TextView program_pg;
     private WebView webView ;
 
 

@@ -63,7 +63,6 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
     private Drawable[] screenIcons;
 
     private FirebaseUser firebaseUser;
-    private FirebaseUser firebaseUser_d;
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference_d;
 
@@ -164,7 +163,6 @@ public class Pg_Js_Program extends AppCompatActivity implements DrawerAdapter.On
                         break;
 
                     case R.id.delete:
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         String uid = firebaseUser.getUid();
                         // The program shown, as the list named it.
                         String program_name = getIntent().getStringExtra("playground_program");

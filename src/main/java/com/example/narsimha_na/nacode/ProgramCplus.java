@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -103,7 +101,6 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String program_display = (String) dataSnapshot.child("program").getValue();
                 cpp_container.setText(program_display);
-                String programx = (String) cpp_container.getText();
                 codeView.setTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT).fillColor();
                 codeView.showCode(program_display);
             }
@@ -239,8 +236,6 @@ public class ProgramCplus extends AppCompatActivity implements DrawerAdapter.OnI
                 // signed-in user.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String UserId_add = mUser_add.getUid();
-                Map<String, String> userBookMarks_add = new HashMap<>();
-                userBookMarks_add.put(cpp_program_name, cpp_program_name);
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").child(UserId_add).child("bookmarks").child("c").child(cpp_program_name);
                 // The second argument is the Firebase priority, not a second value. Bookmarks are
                 // written under the "c" branch, keyed by program name.

@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -109,8 +107,6 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String j_program = (String)dataSnapshot.child("program").getValue();
                 java_container.setText(j_program);
-
-                String value = (String) java_container.getText();
 
                 // Every data change resets the view to the light theme, replacing any theme picked
                 // from the drawer or the toggle.
@@ -292,9 +288,6 @@ public class ProgramJava extends AppCompatActivity implements DrawerAdapter.OnIt
                 // a signed-in user.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String user_id = mUser_add.getUid();
-
-                Map newPost = new HashMap();// HashMap to store values to add
-                newPost.put(java_program_name,java_program_name);
 
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("bookmarks").child("c").child(java_program_name);
                 // The two-argument setValue stores the program name as both the value and the

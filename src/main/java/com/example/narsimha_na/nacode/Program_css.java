@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -256,8 +254,6 @@ public class Program_css extends AppCompatActivity implements DrawerAdapter.OnIt
                 // A user must be signed in, because getCurrentUser returns null when nobody is.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String uid = mUser_add.getUid();
-                Map newBookMark = new HashMap();
-                newBookMark.put(css_program_name, css_program_name);
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("bookmarks").child("c").child(css_program_name);
                 // The second argument of setValue is the node's priority, not a key.
                 mBookMark_add.setValue(css_program_name,css_program_name);

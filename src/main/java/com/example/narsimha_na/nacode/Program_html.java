@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -44,8 +43,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -205,9 +202,9 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
                                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                                 waIntent.setType("text/plain");
 
-                                // The result is not used. The call only serves to throw
-                                // NameNotFoundException when the package is absent.
-                                PackageInfo info = pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
+                                // The call only serves to throw NameNotFoundException when the
+                                // package is absent.
+                                pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
                                 //Check if package exists or not. If not then code
                                 //in catch block will be called
                                 waIntent.setPackage("com.whatsapp");
@@ -257,8 +254,6 @@ public class Program_html extends AppCompatActivity implements DrawerAdapter.OnI
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 // This needs a signed-in user, since getCurrentUser returns null otherwise.
                 String user_id = mUser_add.getUid();
-                Map<String, String> bookmarkman = new HashMap<>();
-                bookmarkman.put(html_program_name,html_program_name);
                 // The program name is the key, so bookmarking the same program again overwrites
                 // one node instead of adding a duplicate.
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("bookmarks").child("c").child(html_program_name);

@@ -42,7 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -262,8 +261,6 @@ public class Program_js extends AppCompatActivity implements DrawerAdapter.OnIte
                 // A signed-in user is required, because getCurrentUser returns null otherwise.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String userId = mUser_add.getUid();
-
-                new HashMap<>().put(js_program_name, js_program_name);
 
                 // The bookmark lives at users/<uid>/bookmarks/c/<name>. unLiked deletes this same
                 // path, so both must change together.

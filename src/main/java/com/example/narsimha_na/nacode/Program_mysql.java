@@ -42,7 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -251,8 +250,6 @@ public class Program_mysql extends AppCompatActivity implements DrawerAdapter.On
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 // A signed-in user is required, because the uid forms part of the bookmark path.
                 String mUserId_add = mUser_add.getUid();
-                HashMap<String ,String> mapData_add = new HashMap<String,String>();
-                mapData_add.put(mysql_program_name,mysql_program_name);
                 // This path must match the one in unLiked exactly, or removing a bookmark would
                 // leave the added node in place.
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").child(mUserId_add).child("bookmarks").child("c").child(mysql_program_name);

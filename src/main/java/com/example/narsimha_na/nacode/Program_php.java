@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -138,7 +136,7 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
             public void onCancelled(DatabaseError databaseError) {}
         });
 
-        clipboardManager = ( android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         BottomNavigationView bottomNavigationView = (BottomNavigationView)findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(
@@ -256,8 +254,6 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
                 // is signed in.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 final String uid_add = mUser_add.getUid();
-                final Map<String,Object> aaa=new HashMap<>();
-                aaa.put(php_program_name,php_program_name);
                 // The bookmark lives at users/<uid>/bookmarks/c/<name>. The delete in unLiked must
                 // use the same path.
                 mBookMark_add=FirebaseDatabase.getInstance().getReference().child("users").child(uid_add).child("bookmarks").child("c").child(php_program_name);

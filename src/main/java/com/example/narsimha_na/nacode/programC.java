@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -129,9 +127,6 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
 
                 c_programP.setText(programCView);
 
-
-
-                String c_program = (String) c_programP.getText();
 
                  // Every data update re-applies the light theme, replacing any theme picked from
                  // the drawer or the theme button.
@@ -307,11 +302,6 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
                 // A signed-in user is required, since the uid is taken from the current user.
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String uid = mUser_add.getUid();
-
-                Map<String, String> uploadgId = new HashMap<String, String>();
-
-
-                uploadgId.put(c_program_name, c_program_name);
 
                 mBookMark_add= FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("bookmarks").child("c").child(c_program_name);
                 // The second argument is the Firebase priority, so the program name is stored as

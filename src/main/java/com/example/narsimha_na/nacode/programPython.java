@@ -42,8 +42,6 @@ import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import thereisnospon.codeview.CodeView;
 import thereisnospon.codeview.CodeViewTheme;
@@ -110,7 +108,6 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
                 String python_program = (String) dataSnapshot.child("program").getValue();
                 python_container.setText(python_program);
 
-                String source = (String) python_container.getText();
                 // Every data change resets the view to the light theme, replacing any theme picked
                 // from the drawer or the theme button.
                 codeView.setTheme(CodeViewTheme.ATELIER_SEASIDE_LIGHT).fillColor();
@@ -257,8 +254,6 @@ public class programPython extends AppCompatActivity implements DrawerAdapter.On
                 mUser_add = FirebaseAuth.getInstance().getCurrentUser();
                 String current_uid = mUser_add.getUid();
 
-                Map<String, String> hmap = new HashMap<>();
-                hmap.put(python_program_name, python_program_name);
                 // The path users/<uid>/bookmarks/c/<name> must match the one unLiked deletes.
                 mBookMark_add = FirebaseDatabase.getInstance().getReference().child("users").
                         child(current_uid).child("bookmarks").child("c")
