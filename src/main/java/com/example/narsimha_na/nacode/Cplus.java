@@ -155,8 +155,8 @@ public class Cplus extends AppCompatActivity implements DrawerAdapter.OnItemSele
                 // LinearLayout holding the title TextView first. If that layout changes, these
                 // casts fail with a ClassCastException or NullPointerException.
                 LinearLayout linearLayout = (LinearLayout)view;
-                LinearLayout new_linear = (LinearLayout)linearLayout.getChildAt(1);
-                 option_C = (TextView) new_linear.getChildAt(0);
+                LinearLayout textLayout = (LinearLayout)linearLayout.getChildAt(1);
+                 option_C = (TextView) textLayout.getChildAt(0);
                 // The title is read from the tapped row, not from ClistviewTitle[position]. After
                 // a search, position counts only the rows still shown.
                 CprogramName = option_C.getText().toString();

@@ -69,60 +69,60 @@ public class Main2Activity extends AppCompatActivity {
 
 
 
-                    HashMap<String,Object> countering_dsa1=new HashMap<>();
-                    HashMap<String,Object> countering_dsa2=new HashMap<>();
-                    HashMap<String,Object> countering_dsa3=new HashMap<>();
-                    HashMap<String,Object> countering_dsa4=new HashMap<>();
-                    HashMap<String,Object> countering1=new HashMap<>();
-                    HashMap<String,Object> countering2=new HashMap<>();
+                    HashMap<String,Object> programNames=new HashMap<>();
+                    HashMap<String,Object> playground=new HashMap<>();
+                    HashMap<String,Object> bookmarks=new HashMap<>();
+                    HashMap<String,Object> user=new HashMap<>();
+                    HashMap<String,Object> newPlayground=new HashMap<>();
+                    HashMap<String,Object> newBookmark=new HashMap<>();
 
-                    countering1.put("New Playground","New Playground");
-                    countering2.put("New Bookmark","New Bookmark");
-                    countering_dsa1.put("c",countering1);
-                    countering_dsa1.put("cplus",countering1);
-                    countering_dsa1.put("java",countering1);
-                    countering_dsa1.put("python",countering1);
-                    countering_dsa1.put("html",countering1);
-                    countering_dsa1.put("css",countering1);
-                    countering_dsa1.put("js",countering1);
-                    countering_dsa1.put("php",countering1);
-                    countering_dsa1.put("mysql",countering1);
-                    countering_dsa1.put("ds",countering1);
-
-
-                    countering_dsa2.put("c",countering1);
-                    countering_dsa2.put("cplus",countering1);
-                    countering_dsa2.put("java",countering1);
-                    countering_dsa2.put("python",countering1);
-                    countering_dsa2.put("html",countering1);
-                    countering_dsa2.put("css",countering1);
-                    countering_dsa2.put("js",countering1);
-                    countering_dsa2.put("php",countering1);
-                    countering_dsa2.put("mysql",countering1);
-                    countering_dsa2.put("ds",countering1);
-                    countering_dsa2.put("programs names",countering_dsa1);
+                    newPlayground.put("New Playground","New Playground");
+                    newBookmark.put("New Bookmark","New Bookmark");
+                    programNames.put("c",newPlayground);
+                    programNames.put("cplus",newPlayground);
+                    programNames.put("java",newPlayground);
+                    programNames.put("python",newPlayground);
+                    programNames.put("html",newPlayground);
+                    programNames.put("css",newPlayground);
+                    programNames.put("js",newPlayground);
+                    programNames.put("php",newPlayground);
+                    programNames.put("mysql",newPlayground);
+                    programNames.put("ds",newPlayground);
 
 
-                    countering_dsa3.put("c",countering2);
-                    countering_dsa3.put("cplus",countering2);
-                    countering_dsa3.put("java",countering2);
-                    countering_dsa3.put("python",countering2);
-                    countering_dsa3.put("html",countering2);
-                    countering_dsa3.put("css",countering2);
-                    countering_dsa3.put("js",countering2);
-                    countering_dsa3.put("php",countering2);
-                    countering_dsa3.put("mysql",countering2);
-                    countering_dsa3.put("ds",countering2);
+                    playground.put("c",newPlayground);
+                    playground.put("cplus",newPlayground);
+                    playground.put("java",newPlayground);
+                    playground.put("python",newPlayground);
+                    playground.put("html",newPlayground);
+                    playground.put("css",newPlayground);
+                    playground.put("js",newPlayground);
+                    playground.put("php",newPlayground);
+                    playground.put("mysql",newPlayground);
+                    playground.put("ds",newPlayground);
+                    playground.put("programs names",programNames);
 
 
-                    countering_dsa4.put("playground",countering_dsa2);
-                    countering_dsa4.put("bookmarks",countering_dsa3);
+                    bookmarks.put("c",newBookmark);
+                    bookmarks.put("cplus",newBookmark);
+                    bookmarks.put("java",newBookmark);
+                    bookmarks.put("python",newBookmark);
+                    bookmarks.put("html",newBookmark);
+                    bookmarks.put("css",newBookmark);
+                    bookmarks.put("js",newBookmark);
+                    bookmarks.put("php",newBookmark);
+                    bookmarks.put("mysql",newBookmark);
+                    bookmarks.put("ds",newBookmark);
 
-                    countering_dsa4.put("name",personName);
-                    countering_dsa4.put("email",personEmail);
-                    countering_dsa4.put("password","default123");
-                    countering_dsa4.put("image",R.drawable.user);
-                    mDataBase.setValue(countering_dsa4);
+
+                    user.put("playground",playground);
+                    user.put("bookmarks",bookmarks);
+
+                    user.put("name",personName);
+                    user.put("email",personEmail);
+                    user.put("password","default123");
+                    user.put("image",R.drawable.user);
+                    mDataBase.setValue(user);
                     Intent intent=new Intent(Main2Activity.this, MainActivity.class);
                     startActivity(intent);
                 }

@@ -114,8 +114,8 @@ lovelyInfoDialog.show();
                         firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
                         final String user_id_d=firebaseUser_d.getUid();
                         View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-                        EditText mEditedit = (EditText) mView.findViewById(R.id.editProgram);
-                        final CharSequence sequence = mEditedit.getEditableText();
+                        EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
+                        final CharSequence sequence = mEditText.getEditableText();
                         // The popup asks for the name of the saved program to delete.
                         final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Cplus.this).setView(mView).show();
                         Button delete = (Button) mView.findViewById(R.id.submitChangeProgram);
@@ -185,7 +185,7 @@ lovelyInfoDialog.show();
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(Pg_Cplus.this);
                     View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
                     final EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
-                    final Button submitCod=mView.findViewById(R.id.submitChangeProgram);
+                    final Button submit=mView.findViewById(R.id.submitChangeProgram);
                     // The Editable is the live text of the field. Reading it at click time gives whatever
                     // name was typed in the dialog.
                     final Editable program_name=mEditText.getEditableText();
@@ -195,7 +195,7 @@ lovelyInfoDialog.show();
                     final AlertDialog dialog = mBuilder.create();
                     dialog.show();
 
-                    submitCod.setOnClickListener(new View.OnClickListener() {
+                    submit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (!Pg_List.isProgramName(Pg_Cplus.this, program_name)) {

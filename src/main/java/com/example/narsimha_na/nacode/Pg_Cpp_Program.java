@@ -210,16 +210,16 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
 
 
                         }if(index==2){
-                            Intent koko =new Intent(Intent.ACTION_SEND);
+                            Intent email =new Intent(Intent.ACTION_SEND);
                             // The message/rfc822 type limits matching apps to mail clients.
                             // EXTRA_EMAIL must be a String array, not a single String.
-                            koko.setType("message/rfc822");
+                            email.setType("message/rfc822");
                             String []to={"support@mail.example"};
-                            koko.putExtra(Intent.EXTRA_EMAIL,to);
-                            koko.putExtra(Intent.EXTRA_SUBJECT,"Play Ground");
-                            koko.putExtra(Intent.EXTRA_TEXT,"Program : \n"+program_pg.getText());
+                            email.putExtra(Intent.EXTRA_EMAIL,to);
+                            email.putExtra(Intent.EXTRA_SUBJECT,"Play Ground");
+                            email.putExtra(Intent.EXTRA_TEXT,"Program : \n"+program_pg.getText());
                             try {
-                                startActivity(Intent.createChooser(koko, "Send mail..."));
+                                startActivity(Intent.createChooser(email, "Send mail..."));
                             } catch (android.content.ActivityNotFoundException ex) {
                                 Toast.makeText(Pg_Cpp_Program.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                             }
@@ -279,11 +279,11 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
         public String calculateSum(String code){
              // If the extra is absent, String.valueOf(null) gives "null", so the code is written
              // under the key "null".
-             final String program_nam=getIntent().getStringExtra("playground_program");
+             final String program_name=getIntent().getStringExtra("playground_program");
 
             firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
             String user_id = firebaseUser.getUid();//get the use id
-            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_nam));
+            DatabaseReference programReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id).child("playground").child("cplus").child(String.valueOf(program_name));
             // This overwrites any program already stored under that name. The value listener then
             // reloads it into program_pg. An empty editor (Load, or Save before Load) keeps the
             // stored program.
@@ -295,7 +295,7 @@ public class Pg_Cpp_Program extends AppCompatActivity implements DrawerAdapter.O
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(Pg_Cpp_Program.this,program_nam,Toast.LENGTH_LONG).show();
+                    Toast.makeText(Pg_Cpp_Program.this,program_name,Toast.LENGTH_LONG).show();
                     Toast.makeText(Pg_Cpp_Program.this,program,Toast.LENGTH_SHORT).show();
                 }
             });

@@ -336,7 +336,7 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
         @JavascriptInterface
         public String calculateSum(String nar){
 
-            final String ha=(String)program_pg.getText();
+            final String program=(String)program_pg.getText();
 
             // String.valueOf turns a missing extra into the key "null". A save without the extra
             // therefore lands under a program literally named "null".
@@ -355,12 +355,12 @@ public class Pg_Css_Program extends AppCompatActivity implements DrawerAdapter.O
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(Pg_Css_Program.this, ha, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Pg_Css_Program.this, program, Toast.LENGTH_SHORT).show();
                     Toast.makeText(Pg_Css_Program.this, program_name, Toast.LENGTH_LONG).show();
                 }
             });
 
-            return  ha;
+            return  program;
         }
     }
 

@@ -184,29 +184,29 @@ public class Program_menu extends AppCompatActivity implements DrawerAdapter.OnI
         // Each branch replaces the whole task with its target, so nothing stays behind it on the
         // back stack.
         if(position == NAV6){
-            Intent button_faq = new Intent(Program_menu.this,MainActivity.class);
-            button_faq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(button_faq);
+            Intent intent = new Intent(Program_menu.this,MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         if(position == NAV2){
-            Intent button_faq = new Intent(Program_menu.this,PlayGround.class);
-            button_faq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(button_faq);
+            Intent intent = new Intent(Program_menu.this,PlayGround.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         if(position == NAV3){
-            Intent button_faq = new Intent(Program_menu.this,BookMarks.class);
-            button_faq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(button_faq);
+            Intent intent = new Intent(Program_menu.this,BookMarks.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         if(position == NAV4){
-            Intent button_faq = new Intent(Program_menu.this,Setting.class);
-            button_faq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(button_faq);
+            Intent intent = new Intent(Program_menu.this,Setting.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         if(position == NAV5){
-            Intent button_faq = new Intent(Program_menu.this,AboutUs.class);
-            button_faq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(button_faq);
+            Intent intent = new Intent(Program_menu.this,AboutUs.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
         // Runs after every selection, whether or not a screen was started.
         slidingRootNav.closeMenu();

@@ -50,90 +50,90 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,C.class);
+                Intent intent=new Intent(Program_menu_skip.this,C.class);
                 // CLEAR_TASK only takes effect together with NEW_TASK. The target becomes the only
                 // activity in a new task, so Back from it does not return to this menu.
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         java_b=(LinearLayout)findViewById(R.id.java_lan);
         java_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Java.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Java.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         cplus_b=(LinearLayout)findViewById(R.id.cpp_lan);
         cplus_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Cplus.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Cplus.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         pyhton_b=(LinearLayout)findViewById(R.id.python_lan);
         pyhton_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Python.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Python.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         html_b=(LinearLayout)findViewById(R.id.html_lan);
         html_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Web_html.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Web_html.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         css_b=(LinearLayout)findViewById(R.id.css_lan);
         css_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Web_css.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Web_css.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         js_b=(LinearLayout)findViewById(R.id.js_lan);
         js_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Web_js.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Web_js.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         php_b=(LinearLayout)findViewById(R.id.php_lan);
         php_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Web_php.class);
-                com.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                Intent intent=new Intent(Program_menu_skip.this,Web_php.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                         Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(com);
+                startActivity(intent);
             }
         });
         mysql_b=(LinearLayout)findViewById(R.id.sql_lan);
         mysql_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent com=new Intent(Program_menu_skip.this,Web_mysql.class);
-                startActivity(com);
+                Intent intent=new Intent(Program_menu_skip.this,Web_mysql.class);
+                startActivity(intent);
             }
         });
 
@@ -211,10 +211,10 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
                     .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent log=new Intent(Program_menu_skip.this,WelcomePage.class);
-                            log.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            Intent login=new Intent(Program_menu_skip.this,WelcomePage.class);
+                            login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(log);
+                            startActivity(login);
                         }
                     })
                     .setNegativeButton(android.R.string.no, null)
@@ -230,10 +230,10 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
                     .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent am=new Intent(Program_menu_skip.this,WelcomePage.class);
-                            am.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            Intent login=new Intent(Program_menu_skip.this,WelcomePage.class);
+                            login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(am);
+                            startActivity(login);
                         }
                     })
                     .setNegativeButton(android.R.string.no, null)
@@ -251,10 +251,10 @@ public class Program_menu_skip extends AppCompatActivity implements DrawerAdapte
                     .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent am=new Intent(Program_menu_skip.this,WelcomePage.class);
-                            am.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+                            Intent login=new Intent(Program_menu_skip.this,WelcomePage.class);
+                            login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(am);
+                            startActivity(login);
                         }
                     })
                     .setNegativeButton(android.R.string.no, null)

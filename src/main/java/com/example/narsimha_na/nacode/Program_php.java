@@ -149,8 +149,8 @@ public class Program_php extends AppCompatActivity implements DrawerAdapter.OnIt
                                 Toast.makeText(Program_php.this,"Comming Soon !",Toast.LENGTH_SHORT).show();
                                 break;
                             case R.id.copy:
-                                ClipData c_clip = ClipData.newPlainText("text", php_programP. getText());
-                                clipboardManager.setPrimaryClip(c_clip);
+                                ClipData clip = ClipData.newPlainText("text", php_programP. getText());
+                                clipboardManager.setPrimaryClip(clip);
                                 Toast.makeText(Program_php.this,"Program Copied",Toast.LENGTH_SHORT).show();
                                 break;
                             case R.id.output:

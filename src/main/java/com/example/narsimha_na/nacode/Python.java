@@ -138,8 +138,8 @@ public class Python  extends AppCompatActivity implements DrawerAdapter.OnItemSe
                 LinearLayout linearLayout=(LinearLayout)view;
                 // The title is read from the tapped row instead of python_listviewTitle[position].
                 // Once the search filter is active, position counts only the filtered rows.
-                LinearLayout linea=(LinearLayout)linearLayout.getChildAt(1);
-                python_textview =(TextView)linea.getChildAt(0);
+                LinearLayout textLayout=(LinearLayout)linearLayout.getChildAt(1);
+                python_textview =(TextView)textLayout.getChildAt(0);
                 python_program_name=python_textview.getText().toString();
                 Intent intent=new Intent(Python.this,programPython.class);
                 intent.putExtra("programName",python_program_name);

@@ -143,10 +143,10 @@ public class Web_php extends AppCompatActivity implements DrawerAdapter.OnItemSe
                 LinearLayout wordLayout = (LinearLayout) view;
 
                 // get the child LinearLayout holding the TextViews
-                LinearLayout rowEN = (LinearLayout) wordLayout.getChildAt(1);
+                LinearLayout textLayout = (LinearLayout) wordLayout.getChildAt(1);
 
-                //get first child of rowEN, which is the title TextView
-                option_php = (TextView) rowEN.getChildAt(0);
+                //get first child of textLayout, which is the title TextView
+                option_php = (TextView) textLayout.getChildAt(0);
 
                 phpprogramName = option_php.getText().toString();
 

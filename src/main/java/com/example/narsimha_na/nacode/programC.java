@@ -189,11 +189,11 @@ public class programC extends AppCompatActivity implements DrawerAdapter.OnItemS
 
 
                             case R.id.output:
-                                Intent poo = new Intent(programC.this, Pop.class);
+                                Intent pop = new Intent(programC.this, Pop.class);
                                 // The output is sent under the "programName" key with a leading
                                 // space. For example, "Hello" arrives as " Hello".
-                                poo.putExtra("programName", " "+c_outputP.getText());
-                                startActivity(poo);
+                                pop.putExtra("programName", " "+c_outputP.getText());
+                                startActivity(pop);
                                 break;
 
                             case R.id.help:
