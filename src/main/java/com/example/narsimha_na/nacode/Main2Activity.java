@@ -37,12 +37,8 @@ public class Main2Activity extends AppCompatActivity {
         if (acct != null) {
             personName = acct.getDisplayName();
             Toast.makeText(Main2Activity.this,personName,Toast.LENGTH_SHORT).show();
-            acct.getGivenName();
-            acct.getFamilyName();
              personEmail = acct.getEmail();
             Toast.makeText(Main2Activity.this,personEmail,Toast.LENGTH_SHORT).show();
-            acct.getId();
-            acct.getPhotoUrl();
             progressBar=findViewById(R.id.progressBar);
 
             progressBar.setVisibility(View.VISIBLE);

@@ -2,8 +2,6 @@
 // serves: an account known only by its email address.
 package com.google.android.gms.auth.api.signin;
 
-import android.net.Uri;
-
 public class GoogleSignInAccount {
 
     private final String email;
@@ -20,22 +18,5 @@ public class GoogleSignInAccount {
 
     public String getEmail() {
         return email;
-    }
-
-    // Not known from the device account.
-    public String getGivenName() {
-        return null;
-    }
-
-    public String getFamilyName() {
-        return null;
-    }
-
-    public String getId() {
-        return email;
-    }
-
-    public Uri getPhotoUrl() {
-        return null;
     }
 }
