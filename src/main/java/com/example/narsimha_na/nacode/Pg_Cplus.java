@@ -53,8 +53,8 @@ public class Pg_Cplus extends AppCompatActivity implements DrawerAdapter.OnItemS
     private static final int NAV2 = 1;
     private static final int NAV3 = 2;
     private ClipboardManager clipboardManager;
-    private DatabaseReference dataBaseReference,databaseReference_d,databaseReference_p;
-    private FirebaseUser firebaseUser,firebaseUser_d;
+    private DatabaseReference dataBaseReference,databaseReference_p;
+    private FirebaseUser firebaseUser;
     private SlidingRootNav slidingRootNav;
     private String[] screenTitles;
     private Drawable[] screenIcons;
@@ -110,30 +110,7 @@ lovelyInfoDialog.show();
                           webView.loadUrl("javascript:myFunction()");
                         break;
                     case R.id.delete:
-                        // This assumes a signed-in user, because getUid() on a null user throws.
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        final String user_id_d=firebaseUser_d.getUid();
-                        View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-                        EditText mEditText = (EditText) mView.findViewById(R.id.editProgram);
-                        final CharSequence sequence = mEditText.getEditableText();
-                        // The popup asks for the name of the saved program to delete.
-                        final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Cplus.this).setView(mView).show();
-                        Button delete = (Button) mView.findViewById(R.id.submitChangeProgram);
-                        delete.setText("Delete");
-                        delete.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (!Pg_List.isProgramName(Pg_Cplus.this, sequence)) {
-                                    return;
-                                }
-                                databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(user_id_d).child("playground").child("programs names").child("cplus").child(String.valueOf(sequence));
-                                // Writing null removes this node and everything under it.
-                                databaseReference_d.setValue(null);
-                                deleteDialog.dismiss();
-                                webView.loadUrl("javascript:clear1()");
-                                Toast.makeText(Pg_Cplus.this,"delete",Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        Pg_List.deleteProgram(Pg_Cplus.this, webView, "cplus");
                         break;
                 }
                 return true;

@@ -48,8 +48,8 @@ import java.util.Arrays;
 public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSelectedListener  {
 
     private WebView webView;
-    private DatabaseReference dataBaseReference,databaseReference_d,databaseReference_p;
-    private FirebaseUser firebaseUser,firebaseUser_d;
+    private DatabaseReference dataBaseReference,databaseReference_p;
+    private FirebaseUser firebaseUser;
 
     private static final int NAV1=0;
     private static final int NAV2=1;
@@ -117,39 +117,7 @@ public class Pg_Css extends AppCompatActivity implements DrawerAdapter.OnItemSel
 
                         break;
                     case R.id.delete:
-
-                        // Requires a signed-in user: getCurrentUser() returns null when signed
-                        // out, and getUid() would then throw.
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        final String uid_c=firebaseUser_d.getUid();
-
-                        LayoutInflater layoutInflater=getLayoutInflater();
-                        View view=layoutInflater.inflate(R.layout.edit_popup_program,null);
-                        EditText editText=(EditText)view.findViewById(R.id.editProgram);
-
-                        final Editable program_name=editText.getEditableText();
-
-                        // The popup asks for the name of the saved program to delete.
-                        final AlertDialog deleteDialog=new AlertDialog.Builder(Pg_Css.this).setView(view).show();
-                        Button delete=(Button)view.findViewById(R.id.submitChangeProgram);
-                        delete.setText("Delete");
-                        delete.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (!Pg_List.isProgramName(Pg_Css.this, program_name)) {
-                                    return;
-                                }
-                                databaseReference_d=FirebaseDatabase.getInstance().getReference().child("users").child(uid_c).child("playground").child("programs names").child("css").child(String.valueOf(program_name));
-                                // Writing null removes the node and all its children.
-                                databaseReference_d.setValue(null);
-                                deleteDialog.dismiss();
-
-                                webView.loadUrl("javascript:clear1()");
-
-                                Toast.makeText(Pg_Css.this, "delete", Toast.LENGTH_SHORT).show();
-                            }
-                        });
-
+                        Pg_List.deleteProgram(Pg_Css.this, webView, "css");
                         break;
                 }
                 // Returning true shows the tapped item as selected, for every item including ones

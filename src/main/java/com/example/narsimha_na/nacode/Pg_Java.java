@@ -60,8 +60,6 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
     private DatabaseReference dataBaseReference;
     private ClipboardManager clipboardManager;
     private DatabaseReference databaseReference_p;
-    private FirebaseUser firebaseUser_d;
-    private DatabaseReference databaseReference_d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,37 +97,7 @@ public class Pg_Java extends AppCompatActivity implements DrawerAdapter.OnItemSe
                                 Toast.makeText(Pg_Java.this,"save",Toast.LENGTH_SHORT).show();
                                 break;
                             case R.id.delete:
-                                firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                                final String UserId=firebaseUser_d.getUid();
-
-                                LayoutInflater inflater=getLayoutInflater() ;
-                                View promptView=inflater.inflate(R.layout.edit_popup_program,null) ;
-                                EditText program_name_d=(EditText)promptView.findViewById(R.id.editProgram);
-                                final Editable program_name=program_name_d.getEditableText();
-
-                                // The popup asks for the name of the saved program to delete.
-                                final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Java.this).setView(promptView).show();
-                                Button delete=(Button)promptView.findViewById(R.id.submitChangeProgram) ;
-                                delete.setText("Delete");
-                                delete.setOnClickListener(new View.OnClickListener(){
-                                    @Override
-                                    public void onClick(View view){
-                                        if (!Pg_List.isProgramName(Pg_Java.this, program_name)) {
-                                            return;
-                                        }
-                                        // Removes the node at users/<uid>/playground/programs
-                                        // names/java/<name>; for uid "u1" and name "Hello" that
-                                        // is users/u1/playground/programs names/java/Hello.
-                                        databaseReference_d= FirebaseDatabase.getInstance().getReference().child("users").child(UserId).child("playground").child("programs names").child("java").child(String.valueOf(program_name)) ;
-                                        databaseReference_d.setValue(null);
-                                        deleteDialog.dismiss();
-
-                                        // Clears the editor in the page after the remote removal
-                                        // has been issued.
-                                        webView.loadUrl("javascript:clear1()");
-                                        Toast.makeText(Pg_Java.this,"delete",Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                Pg_List.deleteProgram(Pg_Java.this, webView, "java");
                                 break;
                             case R.id.load:
                                 webView.loadUrl("javascript:codeView()");

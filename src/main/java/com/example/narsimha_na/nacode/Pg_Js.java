@@ -54,9 +54,7 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
     private String[] screenTitles;
     private Drawable[] screenIcons;
 
-    private FirebaseUser firebaseUser_d;
     private DatabaseReference dataBaseReference;
-    private DatabaseReference databaseReference_d;
     private DatabaseReference databaseReference_p;
     private FirebaseUser firebaseUser;
 
@@ -99,35 +97,7 @@ public class Pg_Js extends AppCompatActivity implements DrawerAdapter.OnItemSele
                         webView.loadUrl("javascript:myFunction()");
                         break;
                     case R.id.delete:
-                        // Needs a signed-in user, because getCurrentUser returns null otherwise.
-                        firebaseUser_d = FirebaseAuth.getInstance().getCurrentUser();
-                        final String uid = firebaseUser_d.getUid();
-                        View mView = getLayoutInflater().inflate(R.layout.edit_popup_program, null);
-                        EditText editProgramName = mView.findViewById(R.id.editProgram);
-                        final Editable program_name = editProgramName.getEditableText();
-
-                        // The popup asks for the name of the saved program to delete.
-                        final AlertDialog deleteDialog = new AlertDialog.Builder(Pg_Js.this).setView(mView).show();
-                        Button delete = mView.findViewById(R.id.submitChangeProgram);
-                        delete.setText("Delete");
-                        delete.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (!Pg_List.isProgramName(Pg_Js.this, program_name)) {
-                                    return;
-                                }
-                                databaseReference_d = FirebaseDatabase.getInstance().getReference().child("users").child(uid)
-                                        .child("playground").child("programs names").child("js").child(String.valueOf(program_name));
-                                // Writing null removes the node at
-                                // users/<uid>/playground/programs names/js/<name> and everything
-                                // under it.
-                                databaseReference_d.setValue(null);
-                                deleteDialog.dismiss();
-                                webView.loadUrl("javascript:clear1()");
-
-                                Toast.makeText(Pg_Js.this,"delete",Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        Pg_List.deleteProgram(Pg_Js.this, webView, "js");
                         break;
                     case R.id.copy:
                         Toast.makeText(Pg_Js.this,"First save the program .!",Toast.LENGTH_SHORT).show();

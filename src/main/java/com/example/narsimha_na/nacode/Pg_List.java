@@ -1,12 +1,18 @@
 package com.example.narsimha_na.nacode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -66,6 +72,35 @@ public abstract class Pg_List extends AppCompatActivity {
         }
         Toast.makeText(context, "Enter a name without . # $ [ ] /", Toast.LENGTH_SHORT).show();
         return false;
+    }
+
+    /**
+     * Asks in the name popup for the editor's saved program to delete, removes it from
+     * users/<uid>/playground/programs names/<language> and clears the editor page. A name that
+     * isProgramName refuses keeps the popup open.
+     */
+    static void deleteProgram(final Activity editor, final WebView webView, final String language) {
+        // Needs a signed-in user; getUid on a null user throws.
+        final String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        View promptView = editor.getLayoutInflater().inflate(R.layout.edit_popup_program, null);
+        final Editable name = ((EditText) promptView.findViewById(R.id.editProgram)).getEditableText();
+        final AlertDialog deleteDialog = new AlertDialog.Builder(editor).setView(promptView).show();
+        Button delete = (Button) promptView.findViewById(R.id.submitChangeProgram);
+        delete.setText("Delete");
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!isProgramName(editor, name)) {
+                    return;
+                }
+                // Writing null removes the name, so the list no longer shows the program.
+                FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("playground")
+                        .child("programs names").child(language).child(String.valueOf(name)).setValue(null);
+                deleteDialog.dismiss();
+                webView.loadUrl("javascript:clear1()");
+                Toast.makeText(editor, "delete", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
